@@ -1,0 +1,22 @@
+package cn.lanvator.client.activity.blty;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import cn.lanvator.client.R;
+
+import com.luck.picture.lib.PictureVideoPlayActivity;
+
+/**
+ * Video player that closes when the area around the video is tapped.
+ */
+public class LargetVideoPlayActivity extends PictureVideoPlayActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((ViewGroup) findViewById(R.id.video_view).getParent()).setOnClickListener(v -> {
+            finish();
+        });
+    }
+}

@@ -1,0 +1,37 @@
+package cn.lanvator.client.activity.my;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.lanvator.client.R;
+import cn.lanvator.client.view.AdvWebView;
+
+/**
+ * Binder for the article screen's single web view.
+ */
+public class ArticleActivity_ViewBinding implements Unbinder {
+  private ArticleActivity target;
+
+  public ArticleActivity_ViewBinding(ArticleActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public ArticleActivity_ViewBinding(ArticleActivity target, View source) {
+    this.target = target;
+
+    // Fails at bind time if the layout lacks rich_tv or it is not an AdvWebView.
+    target.tv = Utils.findRequiredViewAsType(source, R.id.rich_tv, "field 'tv'", AdvWebView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ArticleActivity target = this.target;
+    // Unbinding twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tv = null;
+  }
+}

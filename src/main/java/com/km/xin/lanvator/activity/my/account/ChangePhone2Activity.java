@@ -1,0 +1,103 @@
+package com.km.xin.lanvator.activity.my.account;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.km.xin.lanvator.R;
+import com.km.xin.lanvator.activity.my.auth.AuthRealNameActivity;
+import com.km.xin.lanvator.cv.VerifyGetBt;
+import com.km.xin.lanvator.http.HttpX;
+import com.km.xin.lanvator.user.UserBeanInfo;
+import com.km.xin.lanvator.utils.AppUtils;
+import com.km.xin.lanvator.view.SubmitBtView;
+import com.selvovel.common.keep.base.BaseHeadActivity;
+import com.selvovel.common.keep.http.bean.BaseBean;
+import com.selvovel.common.keep.http.callback.HttpCallBack;
+import com.selvovel.common.user.UserBeanUtils;
+import com.selvovel.view.OneKeyClearEditText;
+
+public class ChangePhone2Activity extends BaseHeadActivity {
+    @BindView(R.id.phone)
+    OneKeyClearEditText phone;
+    @BindView(R.id.verfy_get)
+    VerifyGetBt verfyGet;
+    @BindView(R.id.submit)
+    SubmitBtView submit;
+    @BindView(R.id.phone_pd)
+    OneKeyClearEditText phonePd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_change_phone2);
+        ButterKnife.bind(this);
+        AppUtils.setNormalStatusBarForWindow(this);
+
+        initView();
+        initView2();
+    }
+
+    private void initView2() {
+        phone.addTextChangedListener(new AuthRealNameActivity.MyTextWatch(){
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                super.onTextChanged(s, start, before, count);
+                checkSubmitEnable();
+            }
+        });
+        phonePd.addTextChangedListener(new AuthRealNameActivity.MyTextWatch(){
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                super.onTextChanged(s, start, before, count);
+                checkSubmitEnable();
+            }
+        });
+    }
+
+    private void checkSubmitEnable() {
+        String phoness = phone.getText().toString();
+        String phonePdss = phonePd.getText().toString();
+
+        boolean phoneEmpty = TextUtils.isEmpty(phoness);
+        boolean phonePdEmpty = TextUtils.isEmpty(phonePdss);
+        submit.setEnabled(!phoneEmpty&&!phonePdEmpty);
+    }
+
+    private void initView() {
+        setTitle("绑定新手机号", 0);
+        verfyGet.setPhoneEt(phone);
+
+        verfyGet.setBtRequest(() -> HttpX.getMethod("api/sms/send")
+                .params("event", "changemobile")
+                .params("mobile", phone.getText().toString()));
+
+    }
+
+
+    @OnClick(R.id.submit)
+    public void onViewClicked() {
+        String phones = phone.getText().toString();
+        String captcha = phonePd.getText().toString();
+        HttpX.postData("api/user/changemobile")
+                .params("mobile", phones)
+                .params("captcha", captcha)
+                .execute(new HttpCallBack<BaseBean>(this) {
+                    @Override
+                    protected void onSuccess(BaseBean o) {
+                        UserBeanInfo userBean = (UserBeanInfo) UserBeanUtils.getUserBean();
+                        userBean.setMobile(phones);
+                        UserBeanUtils.setUserBean(ChangePhone2Activity.this, userBean);
+
+                        Intent intent = new Intent(ChangePhone2Activity.this, AccountActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
+                    }
+                });
+    }
+}

@@ -1,4 +1,4 @@
-package com.km.xin.lanvator.utils;
+package cn.lanvator.client.utils;
 
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;

@@ -1,12 +1,12 @@
-package com.km.xin.lanvator.activity.my.account;
+package cn.lanvator.client.activity.my.account;
 
 import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.km.xin.lanvator.R;
-import com.selvovel.view.OneKeyClearEditText;
+import cn.lanvator.client.R;
+import cn.selvovel.view.OneKeyClearEditText;
 
 public class ChangePhone1Activity_ViewBinding implements Unbinder {
   private ChangePhone1Activity target;

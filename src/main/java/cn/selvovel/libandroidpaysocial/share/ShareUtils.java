@@ -1,4 +1,4 @@
-package com.selvovel.libandroidpaysocial.share;
+package cn.selvovel.libandroidpaysocial.share;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
-import com.selvovel.libandroidpaysocial.Loading;
+import cn.selvovel.libandroidpaysocial.Loading;
 
 import java.io.ByteArrayOutputStream;
 import java.net.URL;

@@ -1,4 +1,4 @@
-package com.km.xin.lanvator.activity;
+package cn.lanvator.client.activity;
 
 import android.app.Activity;
 import android.location.Location;
@@ -9,15 +9,15 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.km.xin.lanvator.activity.login.LoginOrRegiterActivity;
-import com.km.xin.lanvator.rong.RongUtils;
-import com.km.xin.lanvator.user.UserBeanInfo;
-import com.selvovel.common.keep.app.BaseApplication;
-import com.selvovel.common.keep.http.HttpDataParse;
-import com.selvovel.common.keep.http.HttpX_;
-import com.selvovel.common.user.UserBeanUtils;
-import com.selvovel.common.utils.SPUtils;
-import com.selvovel.libandroidpaysocial.share.Constant;
+import cn.lanvator.client.activity.login.LoginOrRegiterActivity;
+import cn.lanvator.client.rong.RongUtils;
+import cn.lanvator.client.user.UserBeanInfo;
+import cn.selvovel.common.keep.app.BaseApplication;
+import cn.selvovel.common.keep.http.HttpDataParse;
+import cn.selvovel.common.keep.http.HttpX_;
+import cn.selvovel.common.user.UserBeanUtils;
+import cn.selvovel.common.utils.SPUtils;
+import cn.selvovel.libandroidpaysocial.share.Constant;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
@@ -80,7 +80,7 @@ public class HrgApplication extends BaseApplication implements AMapLocationListe
     @Override
     protected void initCreate() {
         log("initCreate() called");
-        HttpX_.Api_Host = "https://api.example/";
+        HttpX_.Api_Host = System.getProperty("api.host", "https://api.example/");
         HttpX_.dataParseClass = new HttpDataParse() {
             @Override
             public String getBodyJsonMsg(JSONObject bodyJson) {

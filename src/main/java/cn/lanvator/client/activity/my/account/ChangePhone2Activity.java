@@ -1,4 +1,4 @@
-package com.km.xin.lanvator.activity.my.account;
+package cn.lanvator.client.activity.my.account;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,18 +8,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.km.xin.lanvator.R;
-import com.km.xin.lanvator.activity.my.auth.AuthRealNameActivity;
-import com.km.xin.lanvator.cv.VerifyGetBt;
-import com.km.xin.lanvator.http.HttpX;
-import com.km.xin.lanvator.user.UserBeanInfo;
-import com.km.xin.lanvator.utils.AppUtils;
-import com.km.xin.lanvator.view.SubmitBtView;
-import com.selvovel.common.keep.base.BaseHeadActivity;
-import com.selvovel.common.keep.http.bean.BaseBean;
-import com.selvovel.common.keep.http.callback.HttpCallBack;
-import com.selvovel.common.user.UserBeanUtils;
-import com.selvovel.view.OneKeyClearEditText;
+import cn.lanvator.client.R;
+import cn.lanvator.client.activity.my.auth.AuthRealNameActivity;
+import cn.lanvator.client.cv.VerifyGetBt;
+import cn.lanvator.client.http.HttpX;
+import cn.lanvator.client.user.UserBeanInfo;
+import cn.lanvator.client.utils.AppUtils;
+import cn.lanvator.client.view.SubmitBtView;
+import cn.selvovel.common.keep.base.BaseHeadActivity;
+import cn.selvovel.common.keep.http.bean.BaseBean;
+import cn.selvovel.common.keep.http.callback.HttpCallBack;
+import cn.selvovel.common.user.UserBeanUtils;
+import cn.selvovel.view.OneKeyClearEditText;
 
 public class ChangePhone2Activity extends BaseHeadActivity {
     @BindView(R.id.phone)

@@ -1,4 +1,4 @@
-package com.km.xin.lanvator.activity.my.account;
+package cn.lanvator.client.activity.my.account;
 
 import android.view.View;
 
@@ -6,10 +6,10 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.km.xin.lanvator.R;
-import com.km.xin.lanvator.cv.VerifyGetBt;
-import com.km.xin.lanvator.view.SubmitBtView;
-import com.selvovel.view.OneKeyClearEditText;
+import cn.lanvator.client.R;
+import cn.lanvator.client.cv.VerifyGetBt;
+import cn.lanvator.client.view.SubmitBtView;
+import cn.selvovel.view.OneKeyClearEditText;
 
 public class ChangePhone2Activity_ViewBinding implements Unbinder {
   private ChangePhone2Activity target;

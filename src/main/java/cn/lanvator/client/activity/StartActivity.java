@@ -1,4 +1,4 @@
-package com.km.xin.lanvator.activity;
+package cn.lanvator.client.activity;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -15,18 +15,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.km.xin.lanvator.R;
-import com.km.xin.lanvator.activity.login.LoginOrRegiterActivity;
-import com.km.xin.lanvator.activity.main.MainActivity;
-import com.km.xin.lanvator.privacy.PrivacyDialog;
-import com.km.xin.lanvator.privacy.PrivacyTermsClickSpan;
-import com.km.xin.lanvator.rong.RongUtils;
-import com.km.xin.lanvator.user.UserBeanInfo;
-import com.km.xin.lanvator.user.UserBeanInfo2;
-import com.km.xin.lanvator.user.UserBeanUtils2;
+import cn.lanvator.client.R;
+import cn.lanvator.client.activity.login.LoginOrRegiterActivity;
+import cn.lanvator.client.activity.main.MainActivity;
+import cn.lanvator.client.privacy.PrivacyDialog;
+import cn.lanvator.client.privacy.PrivacyTermsClickSpan;
+import cn.lanvator.client.rong.RongUtils;
+import cn.lanvator.client.user.UserBeanInfo;
+import cn.lanvator.client.user.UserBeanInfo2;
+import cn.lanvator.client.user.UserBeanUtils2;
 import com.leaf.library.StatusBarUtil;
-import com.selvovel.common.user.UserBeanUtils;
-import com.selvovel.common.utils.SPUtils;
+import cn.selvovel.common.user.UserBeanUtils;
+import cn.selvovel.common.utils.SPUtils;
 
 public class StartActivity  extends AppCompatActivity {
     PrivacyDialog privaryDialog;

@@ -1,9 +1,12 @@
 package cn.lanvator.client.utils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
+import android.net.Uri;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 public class VideoUtils {
@@ -24,7 +27,7 @@ public class VideoUtils {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            release(retriever);
         }
         return bitmap;
     }
@@ -44,7 +47,7 @@ public class VideoUtils {
                 }
             }
         } finally {
-            retriever.release();
+            release(retriever);
         }
         return bitmap;
     }
@@ -73,6 +76,66 @@ public class VideoUtils {
         }
 
         return duration;
+    }
+
+    /**
+     * Like getLocalVideoBitmap(String), for a file path or a content:// uri as the picture picker
+     * gives them.
+     */
+    public static Bitmap getLocalVideoBitmap(Context context, String videoPath) {
+        if (videoPath == null) {
+            return null;
+        }
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            setDataSource(retriever, context, videoPath);
+            return retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            release(retriever);
+        }
+    }
+
+    /**
+     * Milliseconds as a string, "0" when the length can't be read; for a file path or a
+     * content:// uri.
+     */
+    public static String getVideoDuration(Context context, String videoPath) {
+        if (videoPath == null) {
+            return "0";
+        }
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            setDataSource(retriever, context, videoPath);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return duration == null ? "0" : duration;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "0";
+        } finally {
+            release(retriever);
+        }
+    }
+
+    private static void setDataSource(MediaMetadataRetriever retriever, Context context, String path) {
+        if (path.startsWith("content://")) {
+            retriever.setDataSource(context, Uri.parse(path));
+        } else {
+            retriever.setDataSource(path);
+        }
+    }
+
+    /**
+     * release() declares IOException on newer Android versions; a failed release is only logged.
+     */
+    private static void release(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 }

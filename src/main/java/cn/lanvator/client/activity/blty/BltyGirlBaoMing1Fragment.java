@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import cn.lanvator.client.R;
 import cn.lanvator.client.http.HttpX;
 import cn.lanvator.client.utils.AppUtils;
-import cn.lanvator.client.view.AdvWebView;
+import com.selvovel.libhtmlcontent.tv.TextViewHtmlContent;
 import cn.selvovel.common.keep.base.BaseFragment;
 import cn.selvovel.common.keep.glide.GlideInit;
 import cn.selvovel.common.keep.http.bean.BaseBeanT;
@@ -34,7 +34,7 @@ public class BltyGirlBaoMing1Fragment extends BaseFragment {
     @BindView(R.id.iv_pic)
     ImageView ivPic;
     @BindView(R.id.rich_tv)
-    AdvWebView tv;
+    TextViewHtmlContent tv;
 
     public static BaseFragment getInstance() {
 

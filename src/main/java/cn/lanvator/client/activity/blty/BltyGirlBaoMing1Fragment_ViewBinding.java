@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.lanvator.client.R;
-import cn.lanvator.client.view.AdvWebView;
+import com.selvovel.libhtmlcontent.tv.TextViewHtmlContent;
 
 /**
  * Binds the fragment's views and the submit click handler; unbind reverses every assignment so the
@@ -24,7 +24,7 @@ public class BltyGirlBaoMing1Fragment_ViewBinding implements Unbinder {
 
     View view;
     target.ivPic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'ivPic'", ImageView.class);
-    target.tv = Utils.findRequiredViewAsType(source, R.id.rich_tv, "field 'tv'", AdvWebView.class);
+    target.tv = Utils.findRequiredViewAsType(source, R.id.rich_tv, "field 'tv'", TextViewHtmlContent.class);
     view = Utils.findRequiredView(source, R.id.submit, "method 'onViewClicked'");
     view2131297328 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

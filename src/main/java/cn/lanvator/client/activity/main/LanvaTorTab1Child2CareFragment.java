@@ -153,7 +153,7 @@ public class LanvaTorTab1Child2CareFragment extends BaseFragment {
         params.execute(
                 new HttpListCallBack<BaseBeanT<BaseListData2<CareBean>>>(this, lrv, lrl) {
                     @Override
-                    protected List<CareBean> onSuccess(List<CareBean> list, boolean _isOnlyPage) {
+                    protected List onSuccess(List list, boolean _isOnlyPage) {
                         // Registers the users in this page with RongUtils before the base callback
                         // hands the list to the adapter.
                         RongUtils.addUserInfoT(list);

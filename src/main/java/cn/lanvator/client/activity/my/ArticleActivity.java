@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import cn.lanvator.client.R;
 import cn.lanvator.client.http.HttpX;
 import cn.lanvator.client.utils.AppUtils;
-import cn.lanvator.client.view.AdvWebView;
+import com.selvovel.libhtmlcontent.tv.TextViewHtmlContent;
 import cn.selvovel.common.keep.base.BaseHeadActivity;
 import cn.selvovel.common.keep.http.bean.BaseBeanT;
 import cn.selvovel.common.keep.http.callback.HttpCallBack;
@@ -24,7 +24,7 @@ public class ArticleActivity extends BaseHeadActivity {
     public static final String ExtraTitle = "ExtraTitle";
     public static final String ExtraUrl = "ExtraUrl";
     @BindView(R.id.rich_tv)
-    AdvWebView tv;
+    TextViewHtmlContent tv;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,8 +59,8 @@ public class ArticleActivity extends BaseHeadActivity {
                             ArticleActivity.this.close();
                             return;
                         }
-                        // Content goes to AdvWebView as HTML; a null content is passed through
-                        // unchanged.
+                        // Content goes to TextViewHtmlContent as HTML; a null content is passed
+                        // through unchanged.
                         tv.setHtmlContent(data.getContent());
                     }
                 });

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import cn.lanvator.client.R;
-import cn.lanvator.client.view.AdvWebView;
+import com.selvovel.libhtmlcontent.tv.TextViewHtmlContent;
 
 /**
  * Binder for the article screen's single web view.
@@ -21,8 +21,8 @@ public class ArticleActivity_ViewBinding implements Unbinder {
   public ArticleActivity_ViewBinding(ArticleActivity target, View source) {
     this.target = target;
 
-    // Fails at bind time if the layout lacks rich_tv or it is not an AdvWebView.
-    target.tv = Utils.findRequiredViewAsType(source, R.id.rich_tv, "field 'tv'", AdvWebView.class);
+    // Fails at bind time if the layout lacks rich_tv or it is not a TextViewHtmlContent.
+    target.tv = Utils.findRequiredViewAsType(source, R.id.rich_tv, "field 'tv'", TextViewHtmlContent.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import cn.lanvator.client.R;
 import cn.lanvator.client.http.HttpX;
 import cn.lanvator.client.utils.AppUtils;
 import cn.lanvator.client.utils.DateUtils;
-import cn.lanvator.client.view.AdvWebView;
+import com.selvovel.libhtmlcontent.tv.TextViewHtmlContent;
 import cn.selvovel.common.keep.base.BaseHeadActivity;
 import cn.selvovel.common.keep.http.bean.BaseBeanT;
 import cn.selvovel.common.keep.http.callback.HttpCallBack;
@@ -26,7 +26,7 @@ public class NotificationDetailActivity extends BaseHeadActivity {
   @BindView(R.id.time_tv)
   TextView timeTv;
   @BindView(R.id.rich_tv)
-  AdvWebView tv;
+  TextViewHtmlContent tv;
   public static final String ExtraNotodicationId = "NotificationDetailExtraNotodicationId";
   private int notidicationId = 0;
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import cn.lanvator.client.R;
-import cn.lanvator.client.view.AdvWebView;
+import com.selvovel.libhtmlcontent.tv.TextViewHtmlContent;
 
 /**
  * Binds the title, time and web view, all required, so a layout missing one fails when binding.
@@ -30,7 +30,7 @@ public class NotificationDetailActivity_ViewBinding implements Unbinder {
 
     target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
     target.timeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
-    target.tv = Utils.findRequiredViewAsType(source, R.id.rich_tv, "field 'tv'", AdvWebView.class);
+    target.tv = Utils.findRequiredViewAsType(source, R.id.rich_tv, "field 'tv'", TextViewHtmlContent.class);
   }
 
   @Override

@@ -2,7 +2,7 @@ package com.km.xin.lanvator.activity;
 
 import android.os.Bundle;
 
-import com.selvovel.common.keep.base.BaseActivity;
+import cn.selvovel.common.keep.base.BaseActivity;
 
 /**
  * Adds nothing to BaseActivity; onCreate only forwards to the superclass.

@@ -15,7 +15,7 @@ import cn.lanvator.client.popu.WalletOnlinePayTypePopup;
 import cn.lanvator.client.user.UserBeanInfo2;
 import cn.lanvator.client.user.UserBeanUtils2;
 import cn.lanvator.client.utils.AppUtils;
-import cn.lanvator.client.view.AdvWebView;
+import com.selvovel.libhtmlcontent.tv.TextViewHtmlContent;
 import cn.selvovel.common.keep.base.BaseHeadActivity;
 import cn.selvovel.common.keep.http.bean.BaseBeanT;
 import cn.selvovel.common.keep.http.callback.HttpCallBack;
@@ -41,7 +41,7 @@ public class WalletCouponActivity extends BaseHeadActivity {
     @BindView(R.id.number)
     TextView number;
     @BindView(R.id.detail)
-    AdvWebView detail;
+    TextViewHtmlContent detail;
 
 
     WalletOnlinePayTypePopup payTypePopup;

@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.lanvator.client.R;
-import cn.lanvator.client.view.AdvWebView;
+import com.selvovel.libhtmlcontent.tv.TextViewHtmlContent;
 
 /**
  * Binds the coupon screen's views and its bt button to the activity fields.
@@ -28,7 +28,7 @@ public class WalletCouponActivity_ViewBinding implements Unbinder {
 
         target.parice = Utils.findRequiredViewAsType(source, R.id.parice, "field 'parice'", TextView.class);
         target.number = Utils.findRequiredViewAsType(source, R.id.number, "field 'number'", TextView.class);
-        target.detail = Utils.findRequiredViewAsType(source, R.id.detail, "field 'detail'", AdvWebView.class);
+        target.detail = Utils.findRequiredViewAsType(source, R.id.detail, "field 'detail'", TextViewHtmlContent.class);
         btView = Utils.findRequiredView(source, R.id.bt, "method 'onViewClicked'");
         // The debouncing listener drops rapid repeat taps, so quick double taps do not open the
         // popup twice.

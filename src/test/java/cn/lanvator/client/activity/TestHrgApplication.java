@@ -1,13 +1,21 @@
 package cn.lanvator.client.activity;
 
+import cn.lanvator.client.user.UserBeanUtils2;
+import cn.selvovel.common.user.UserBeanUtils;
+
 /**
  * Robolectric uses this in place of HrgApplication in every test (its "Test" + application name rule):
- * it starts the API replacement and points api.host at it before the application is created.
+ * it starts the API replacement and points api.host at it before the application is created. Static fields
+ * outlive Robolectric's per-test reset, so an earlier test's logged-in user is dropped when storage holds none.
  */
 public class TestHrgApplication extends HrgApplication {
     @Override
     public void onCreate() {
         System.setProperty("api.host", apiserver.ApiServer.start());
+        if (!getSharedPreferences("UserBeanUtils", MODE_PRIVATE).contains("data")) {
+            UserBeanUtils.setUserBean(this, null);
+            UserBeanUtils2.setUserBeanInfo2(null);
+        }
         super.onCreate();
     }
 }

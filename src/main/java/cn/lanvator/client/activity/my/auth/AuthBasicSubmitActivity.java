@@ -9,8 +9,9 @@ import cn.lanvator.client.R;
 import cn.selvovel.common.keep.base.BaseFloatFullActivity;
 
 /**
- * Floating notice after the basic certification was submitted: it offers the real-name
- * certification next, or closes back to the certification center, which reloads its state.
+ * Floating notice after the basic certification was submitted, the twin of AuthDialogActivity:
+ * both buttons lead back to the certification center underneath (reused, not stacked again),
+ * which reloads its state when it resumes.
  */
 public class AuthBasicSubmitActivity extends BaseFloatFullActivity {
 
@@ -22,7 +23,8 @@ public class AuthBasicSubmitActivity extends BaseFloatFullActivity {
     }
 
     void onGoAuthClicked() {
-        startActivity(new Intent(this, AuthRealNameActivity.class));
+        startActivity(new Intent(this, AuthCenterActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         close();
     }
 

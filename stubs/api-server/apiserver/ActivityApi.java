@@ -21,11 +21,12 @@ final class ActivityApi {
     static void register() {
         route("api/activity/index", r -> {
             User me = r.me();
-            String title = r.str("title");
+            String title = r.str("title"), city = r.str("city");
             List<Entry> found = new ArrayList<>();
             for (Entry e : db().entries) {
                 User u = db().user(e.uid);
                 if (e.status != 1 || u == null || db().has(db().blacks, me.id, u.id)) continue;
+                if (city != null && !city.equals(u.work_city)) continue;
                 if (title != null && !u.nickname.contains(title) && !title.equals(String.valueOf(u.id))) continue;
                 found.add(e);
             }

@@ -21,7 +21,7 @@ final class CommonApi {
         route("api/common/config", r -> {
             String v = db().seed.getJSONObject("config").getString(r.need("name", "name"));
             if (v == null) throw new ApiError("没有这项配置");
-            return v;
+            return v.startsWith("qr:") ? QrPng.image(r.str("name") + ".png", v.substring(3)) : v;
         });
         route("api/common/upload", r -> {
             if (r.files.isEmpty()) throw new ApiError("请选择文件");

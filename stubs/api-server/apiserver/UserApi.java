@@ -304,7 +304,8 @@ final class UserApi {
                 .fluentPut("coupon", u.coupon).fluentPut("qrcode", "")
                 .fluentPut("distance", viewer == null || viewer.id == u.id ? "" : distance(lat, lng, u.lat, u.lng))
                 .fluentPut("logintime", ago(u.logintime)).fluentPut("pinyin", u.pinyin);
-        if (viewer != null && viewer.id == u.id) o.put("mobile", u.mobile);
+        if (viewer != null && viewer.id == u.id)
+            o.fluentPut("mobile", u.mobile).fluentPut("qrcode", QrPng.image("qrcode-" + u.id + ".png", "lanvator:coupon:" + u.id));
         return o;
     }
 }

@@ -6,7 +6,8 @@ import cn.selvovel.common.user.UserBeanUtils;
 /**
  * Robolectric uses this in place of HrgApplication in every test (its "Test" + application name rule):
  * it starts the API replacement and points api.host at it before the application is created. Static fields
- * outlive Robolectric's per-test reset, so an earlier test's logged-in user is dropped when storage holds none.
+ * outlive Robolectric's per-test reset, so an earlier test's logged-in user is dropped when storage holds none,
+ * and ButterKnife's click debouncing, left off when a test ends right after a click, is switched back on.
  */
 public class TestHrgApplication extends HrgApplication {
     @Override
@@ -15,6 +16,13 @@ public class TestHrgApplication extends HrgApplication {
         if (!getSharedPreferences("UserBeanUtils", MODE_PRIVATE).contains("data")) {
             UserBeanUtils.setUserBean(this, null);
             UserBeanUtils2.setUserBeanInfo2(null);
+        }
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         super.onCreate();
     }

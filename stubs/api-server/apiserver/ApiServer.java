@@ -474,6 +474,13 @@ public final class ApiServer {
         public long time;
     }
 
+    /** A notice ("站内通知") to one user, or to everyone when uid is 0. */
+    public static class Notice {
+        public int id, uid;
+        public String title, content;
+        public long created_at;
+    }
+
     public static class Order {
         public String order_sn, type;
         public int uid, card_id, amount, num;
@@ -521,6 +528,8 @@ public final class ApiServer {
         public final List<Feedback> feedbacks = new ArrayList<>();
         public final List<StoreCard> storeCards = new ArrayList<>();
         public final Map<Integer, Set<String>> addressbook = new HashMap<>();
+        /** Notices, the seed's (to everyone) and those that follows and invitations add. */
+        public final List<Notice> notices = new ArrayList<>();
         /** Notices read, as uid + "|" + notice id. */
         public final Set<String> noticeReads = new HashSet<>();
         private int seq = 1000;
@@ -541,6 +550,7 @@ public final class ApiServer {
                 e.createtime = e.check_time = now - e.createtime;
                 entries.add(e);
             }
+            notices.addAll(seed.getJSONArray("notices").toJavaList(Notice.class));
             for (Rel f : seed.getJSONArray("follows").toJavaList(Rel.class)) {
                 f.time = now;
                 follows.add(f);

@@ -79,7 +79,10 @@ final class UserApi {
         route("api/user/profile", UserApi::saveProfile);
         route("api/user/follow", r -> {
             User me = r.me(), to = other(r, me);
-            if (!db().has(db().follows, me.id, to.id)) db().add(db().follows, me.id, to.id);
+            if (!db().has(db().follows, me.id, to.id)) {
+                db().add(db().follows, me.id, to.id);
+                notice(to, "新的关注", "<p>" + me.nickname + " 关注了你，去看看ta的主页吧。</p>");
+            }
             return reply("关注成功", null);
         });
         route("api/user/unfollow", r -> {
@@ -102,16 +105,17 @@ final class UserApi {
         route("api/user/apply", r -> {
             User me = r.me(), to = other(r, me);
             db().add(db().applies, me.id, to.id);
+            notice(to, "新的邀约", "<p>" + me.nickname + " 邀请你一起喝咖啡。</p>");
             return reply("邀约成功", null);
         });
-        route("api/user/applylist", r -> {
+        route("api/user/applylist", r -> { // the invitations sent ("已邀约"), each with the user invited
             User me = r.me();
             List<JSONObject> list = new ArrayList<>();
             for (Rel a : newest(db().applies)) {
-                User from = db().user(a.from);
-                if (a.to != me.id || from == null) continue;
-                list.add(new JSONObject(true).fluentPut("id", a.id).fluentPut("uid", from.id).fluentPut("nickname", from.nickname)
-                        .fluentPut("avatar", from.avatar).fluentPut("time_txt", ago(a.time)));
+                User to = db().user(a.to);
+                if (a.from != me.id || to == null) continue;
+                list.add(new JSONObject(true).fluentPut("id", a.id).fluentPut("uid", to.id).fluentPut("nickname", to.nickname)
+                        .fluentPut("avatar", to.avatar).fluentPut("time_txt", ago(a.time)));
             }
             return page(list, r);
         });
@@ -165,24 +169,25 @@ final class UserApi {
         route("api/user/messagelist", r -> {
             User me = r.me();
             List<JSONObject> list = new ArrayList<>();
-            JSONArray notices = db().seed.getJSONArray("notices");
-            for (int i = notices.size() - 1; i >= 0; i--) {
-                JSONObject n = notices.getJSONObject(i);
-                list.add(new JSONObject(true).fluentPut("id", n.get("id")).fluentPut("title", n.get("title"))
-                        .fluentPut("content", n.getString("content").replaceAll("<[^>]*>", ""))
-                        .fluentPut("created_at", n.get("created_at"))
-                        .fluentPut("read_status", db().noticeReads.contains(me.id + "|" + n.get("id")) ? "1" : "0"));
+            List<ApiServer.Notice> notices = new ArrayList<>(db().notices);
+            notices.sort((a, b) -> a.created_at != b.created_at ? Long.compare(b.created_at, a.created_at) : b.id - a.id);
+            for (ApiServer.Notice n : notices) {
+                if (n.uid != 0 && n.uid != me.id) continue;
+                list.add(new JSONObject(true).fluentPut("id", n.id).fluentPut("title", n.title)
+                        .fluentPut("content", n.content.replaceAll("<[^>]*>", ""))
+                        .fluentPut("created_at", n.created_at)
+                        .fluentPut("read_status", db().noticeReads.contains(me.id + "|" + n.id) ? "1" : "0"));
             }
             return page(list, r);
         });
         route("api/user/messageinfo", r -> {
             User me = r.me();
             int id = r.pathId("id");
-            for (JSONObject n : db().seed.getJSONArray("notices").toJavaList(JSONObject.class))
-                if (n.getIntValue("id") == id) {
+            for (ApiServer.Notice n : db().notices)
+                if (n.id == id && (n.uid == 0 || n.uid == me.id)) {
                     db().noticeReads.add(me.id + "|" + id);
-                    return new JSONObject(true).fluentPut("id", id).fluentPut("title", n.get("title"))
-                            .fluentPut("content", n.get("content")).fluentPut("updated_at", n.get("created_at"));
+                    return new JSONObject(true).fluentPut("id", id).fluentPut("title", n.title)
+                            .fluentPut("content", n.content).fluentPut("updated_at", n.created_at);
                 }
             return null;
         });
@@ -194,13 +199,27 @@ final class UserApi {
         });
     }
 
-    /** What login, register and WeChat login answer: the account with a new token. */
+    /**
+     * What login, register and WeChat login answer: the account with a new token. The chat token is
+     * the user id: the io.rong stand-in connects with the token as the user's chat id.
+     */
     static JSONObject session(User u) {
         String token = db().login(u);
         JSONObject info = new JSONObject(true).fluentPut("id", u.id).fluentPut("user_id", String.valueOf(u.id))
                 .fluentPut("token", token).fluentPut("nickname", u.nickname).fluentPut("mobile", u.mobile)
                 .fluentPut("gender", u.gender).fluentPut("avatar", u.avatar);
-        return new JSONObject(true).fluentPut("userinfo", info).fluentPut("rongtoken", "rong-" + u.id + "-" + token);
+        return new JSONObject(true).fluentPut("userinfo", info).fluentPut("rongtoken", String.valueOf(u.id));
+    }
+
+    /** Adds a notice to user u. */
+    private static void notice(User u, String title, String content) {
+        ApiServer.Notice n = new ApiServer.Notice();
+        n.id = db().nextId();
+        n.uid = u.id;
+        n.title = title;
+        n.content = content;
+        n.created_at = now();
+        db().notices.add(n);
     }
 
     /** The user named by the uid param: must exist and not be the caller. */

@@ -311,6 +311,9 @@ public class MyEditInfoActivity extends BaseHeadActivity {
         if (shengcai.getTag() != null) {
             json.fluentPut("stature", (int) shengcai.getTag());
         }
+        if (marriage.getTag() != null) {
+            json.fluentPut("marriage", (int) marriage.getTag());
+        }
         if (tizhong.getTag() != null) {
             json.fluentPut("weight", (int) tizhong.getTag());
         }
@@ -566,7 +569,7 @@ public class MyEditInfoActivity extends BaseHeadActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // The index is the marriage code: 0 is 未婚 and 1 is 离异, the same mapping used when
-                // loading the profile. This screen sets the tag but never sends it.
+                // loading the profile.
                 marriage.setTag(options1);
                 marriage.setText(options1Items.get(options1));
             }

@@ -71,6 +71,8 @@ public class PickNearAddressActivity extends BaseHeadActivity {
         initHeader(headerView);
         poiAdapter.addHeaderView(headerView);
         poiAdapter.setEmptyView(R.layout.default_empty_view);
+        // The search box and "clear" stay above the empty view.
+        poiAdapter.setHeaderFooterEmpty(true, false);
 
 
         RefreshLoadMoreListener listener = new RefreshLoadMoreListener(this);
@@ -161,6 +163,7 @@ public class PickNearAddressActivity extends BaseHeadActivity {
             poiSearch.searchPOIAsyn();//异步搜索
         } else {
             BmapUtils.doLocation(this, amapLocation -> {
+                progressDialog.dismiss();
                 loadNearAddress();
             });
         }

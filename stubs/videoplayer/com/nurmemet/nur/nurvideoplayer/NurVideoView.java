@@ -13,7 +13,8 @@ import com.nurmemet.nur.nurvideoplayer.listener.OnMediaListener;
 
 /**
  * A plain view that takes the video source and shows its title. Nothing is decoded: start reports
- * the video prepared and started, then (posted) played to its end.
+ * the video started once "prepared" (posted, as a player reports it after start returns), then
+ * (posted) played to its end.
  */
 public class NurVideoView extends FrameLayout {
     private final TextView label;
@@ -21,6 +22,10 @@ public class NurVideoView extends FrameLayout {
     private boolean playing;
     private boolean fullScreen;
     private OnMediaListener listener;
+    private final Runnable started = () -> {
+        if (listener != null) listener.onStart();
+        post(this.end);
+    };
     private final Runnable end = () -> {
         playing = false;
         if (listener != null) {
@@ -51,19 +56,20 @@ public class NurVideoView extends FrameLayout {
     public void start() {
         if (source == null || playing) return;
         playing = true;
-        if (listener != null) listener.onStart();
-        post(end);
+        post(started);
     }
 
     public void pause() {
         if (!playing) return;
         playing = false;
+        removeCallbacks(started);
         removeCallbacks(end);
         if (listener != null) listener.onPause();
     }
 
     public void stopPlay() {
         playing = false;
+        removeCallbacks(started);
         removeCallbacks(end);
     }
 

@@ -14,6 +14,8 @@ public class LargetVideoPlayActivity extends PictureVideoPlayActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Callers pass the path as "video_path"; the served PictureSelector reads it as "videoPath".
+        getIntent().putExtra("videoPath", getIntent().getStringExtra("video_path"));
         super.onCreate(savedInstanceState);
         ((ViewGroup) findViewById(R.id.video_view).getParent()).setOnClickListener(v -> {
             finish();

@@ -109,8 +109,7 @@ public class LanvaTorTab1Child2CareFragment extends BaseFragment {
     }
 
     /**
-     * This profile is passed to the detail screen when an item's message button is tapped. It
-     * stays null until the profile fetch succeeds.
+     * The signed-in user's profile. It stays null until the profile fetch succeeds.
      */
     UserBeanInfo2 userBeanInfo2;
 
@@ -277,7 +276,16 @@ public class LanvaTorTab1Child2CareFragment extends BaseFragment {
                 // The item is cast to Parcelable, so CareBean must be Parcelable through its
                 // parent class.
                 intent.putExtra(UserImageDetailActivity.ExtraBean, (Parcelable) getItem(position));
-                intent.putExtra(UserImageDetailActivity.ExtraUserInfo2, userBeanInfo2);
+                // The detail screen shows the post's author (name, badge, follow/report), whom the
+                // user follows here.
+                CareBean item = getItem(position);
+                UserBeanInfo2 author = new UserBeanInfo2();
+                author.setId(item.getUid());
+                author.setNickname(item.getNickname());
+                author.setAvatar(item.getAvatar());
+                author.setLevel(item.getLevel());
+                author.setIs_like(1);
+                intent.putExtra(UserImageDetailActivity.ExtraUserInfo2, author);
 
                 startActivity(intent);
             } else if (id == R.id.names || id == R.id.iv) {

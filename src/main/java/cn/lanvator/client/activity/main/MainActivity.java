@@ -2,6 +2,7 @@ package cn.lanvator.client.activity.main;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +24,7 @@ public class MainActivity extends BaseActivity {
 
     private final BaseFragment[] fragments = new BaseFragment[3];
     private TextView[] tabs;
+    private TextView nearFilter;
     private int currentTab = -1;
 
     @Override
@@ -34,6 +36,9 @@ public class MainActivity extends BaseActivity {
             final int index = i;
             tabs[i].setOnClickListener(v -> switchTab(index));
         }
+        // The nearby tab's filter popup opens from the title bar, shown only while that tab is.
+        nearFilter = findViewById(R.id.near_filter);
+        nearFilter.setOnClickListener(v -> ((LanvaTorTab1Child1NearFragment) getFragment(0)).onFilterClick());
         // Fragments restored after recreation are taken back by their tags instead of added again.
         FragmentManager manager = getSupportFragmentManager();
         for (int i = 0; i < fragments.length; i++) {
@@ -88,6 +93,7 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setTextColor(i == index ? 0xFFFF7A3F : 0xFF333333);
         }
+        nearFilter.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -167,8 +167,7 @@ public class PrivateMobileListActivity extends BaseHeadActivity {
 
         //4.解析cursor
         contacts.clear();
-        // The cursor is never closed here, and a null cursor from the provider would throw at this
-        // call.
+        // A null cursor from the provider would throw at this call.
         while (cursor.moveToNext()) {
             String nickname = cursor.getString(cursor.getColumnIndex("display_name"));
             String mobile = cursor.getString(cursor.getColumnIndex("data1"));
@@ -181,6 +180,7 @@ public class PrivateMobileListActivity extends BaseHeadActivity {
 
             contacts.add(bean);
         }
+        cursor.close();
 
         mAdapter.notifyDataSetChanged();
     }

@@ -65,8 +65,8 @@ public class ChangePd1Activity extends BaseHeadActivity {
     private void initView() {
         setTitle("修改密码", 0);
 
-        // The compare value only lets the view report a difference on each entry; any code other
-        // than "0000" reaches onDifference and updates verifyCode.
+        // The compare value only lets the view report each complete entry: "0000" reaches onEqual,
+        // any other code onDifference; both update verifyCode.
         piv.setComparePassword("0000", new MyPayPsdInputViewPasswordListener());
 
         UserBeanInfo userBean = (UserBeanInfo) UserBeanUtils.getUserBean();
@@ -140,7 +140,6 @@ public class ChangePd1Activity extends BaseHeadActivity {
 
             log("onDifference() called with: s = [" + oldPsd + "], s1 = [" + newPsd + "]");
 
-            // An entry equal to "0000" goes to onEqual instead and leaves verifyCode unchanged.
             verifyCode = newPsd;
 
             changeSubmitButton();
@@ -149,6 +148,8 @@ public class ChangePd1Activity extends BaseHeadActivity {
         @Override
         public void onEqual(String s) {
             log("onEqual() called with: s = [" + s + "]");
+            // "0000" is a code the server can send like any other.
+            onDifference(s, s);
         }
 
         @Override

@@ -77,8 +77,9 @@ public class BlackListActivityTest {
         assertEquals("解除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(db.has(db.blacks, me.id, 2));
         assertEquals("blocked11", text(row(list, 0), R.id.name));
+        int before = IMCenter.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "2").size();
         IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "2", "2", TextMessage.obtain("你好"), null);
-        assertEquals(1, IMCenter.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "2").size());
+        assertEquals(before + 1, IMCenter.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "2").size());
     }
 
     private static View row(RecyclerView list, int position) {

@@ -7,7 +7,8 @@ import cn.selvovel.common.user.UserBeanUtils;
  * Robolectric uses this in place of HrgApplication in every test (its "Test" + application name rule):
  * it starts the API replacement and points api.host at it before the application is created. Static fields
  * outlive Robolectric's per-test reset, so an earlier test's logged-in user is dropped when storage holds none,
- * and ButterKnife's click debouncing, left off when a test ends right after a click, is switched back on.
+ * ButterKnife's click debouncing, left off when a test ends right after a click, is switched back on, and
+ * PictureSelector's double-tap guard forgets the last tap, whose time the reset clock may now precede.
  */
 public class TestHrgApplication extends HrgApplication {
     @Override
@@ -21,6 +22,9 @@ public class TestHrgApplication extends HrgApplication {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            java.lang.reflect.Field lastClick = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, Long.MIN_VALUE / 2);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -95,13 +95,17 @@ public final class SettingsScreens {
         return view;
     }
 
-    /** The latest dialog, once it shows this text (title, message or button). */
+    /** The showing dialog that shows this text (title, message or button), once there is one. */
     public static Dialog dialogWith(String text) {
-        waitFor(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && withText(dialog.getWindow().getDecorView(), text) != null;
-        });
-        return ShadowDialog.getLatestDialog();
+        waitFor(() -> shownDialogWith(text) != null);
+        return shownDialogWith(text);
+    }
+
+    private static Dialog shownDialogWith(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && withText(dialog.getWindow().getDecorView(), text) != null) return dialog;
+        }
+        return null;
     }
 
     /** Taps the button of the showing dialog that shows text. */

@@ -8,7 +8,7 @@ import cn.selvovel.common.user.UserBeanUtils;
  * it starts the API replacement and points api.host at it before the application is created. Static fields
  * outlive Robolectric's per-test reset, so an earlier test's logged-in user is dropped when storage holds none,
  * ButterKnife's click debouncing, left off when a test ends right after a click, is switched back on, and
- * PictureSelector's double-tap guard forgets the last tap, whose time the reset clock may now precede.
+ * PictureSelector's double-tap guard forgets an earlier test's last tap, which may stand within its 0.8 s.
  */
 public class TestHrgApplication extends HrgApplication {
     @Override

@@ -59,8 +59,7 @@ public class BltyGirlBaomingActivityTest {
 
     /**
      * Taps the picker button at the position, then hands back the picker's result. The picker ignores a tap
-     * within 0.8 s of its last one, kept in a static field that outlives the test while the test clock restarts:
-     * it is cleared first.
+     * within 0.8 s of its last one; this test taps faster than a person, so that guard is cleared first.
      */
     private static void pick(BltyGirlBaomingActivity form, int position, int button, ArrayList<LocalMedia> media) {
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);

@@ -67,5 +67,9 @@ public class BltyGirlBaomingResultActivityTest {
         assertEquals("未能通过审核，请重新填写信息", text(result, R.id.tv));
         result.findViewById(R.id.submit).performClick();
         assertEquals(BltyGirlBaomingActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+
+        result = Robolectric.buildActivity(BltyGirlBaomingResultActivity.class, new Intent().putExtra("state", 1)).setup().get();
+        assertEquals("审核成功", text(result, R.id.tv));
+        assertEquals("回到首页", text(result, R.id.submit));
     }
 }

@@ -33,6 +33,10 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class RegisterActivity extends BaseHeadActivity {
 
+    /** What the password reset screen, built on this one, says and sends instead. */
+    protected int layout = R.layout.activity_register;
+    protected String title = "注册", smsEvent = "register", passwordHint = "请设置密码";
+
     EditText phoneEt;
     VerifyGetBt verfyGet;
     EditText codeEt;
@@ -42,7 +46,7 @@ public class RegisterActivity extends BaseHeadActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_register);
+        setContentView(layout);
         phoneEt = findViewById(R.id.phone_et);
         verfyGet = findViewById(R.id.verfy_get);
         codeEt = findViewById(R.id.code_et);
@@ -53,12 +57,12 @@ public class RegisterActivity extends BaseHeadActivity {
     }
 
     private void initView() {
-        setTitle("注册", 0);
+        setTitle(title, 0);
         verfyGet.setPhoneEt(phoneEt);
         verfyGet.setBtRequest(() -> HttpX.getMethod("api/sms/send")
-                .params("event", "register")
+                .params("event", smsEvent)
                 .params("mobile", phoneEt.getText().toString()));
-        pd.getEt().setHint("请设置密码");
+        pd.getEt().setHint(passwordHint);
         AuthRealNameActivity.MyTextWatch watch = new AuthRealNameActivity.MyTextWatch() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -91,9 +95,13 @@ public class RegisterActivity extends BaseHeadActivity {
             return;
         }
         if (TextUtils.isEmpty(password)) {
-            toast("请输入密码");
+            toast(passwordHint);
             return;
         }
+        send(mobile, code, password);
+    }
+
+    protected void send(String mobile, String code, String password) {
         Request req = HttpX.postData("api/user/register")
                 .params("mobile", mobile)
                 .params("code", code)

@@ -1,3 +1,4 @@
+// Stand-in for the phone: runs the app's launcher activity under Robolectric for the start command (see Launch).
 package phone;
 
 import static org.robolectric.Shadows.shadowOf;

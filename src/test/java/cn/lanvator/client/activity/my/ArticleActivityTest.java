@@ -44,7 +44,12 @@ public class ArticleActivityTest {
     @Test
     public void privacyTextLinksShowTheTermsAndThePrivacyArticles() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        TextView privacyDialogText = ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_content);
+        TextView privacyDialogText = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.tv_privacy_content) != null) {
+                privacyDialogText = dialog.findViewById(R.id.tv_privacy_content);
+            }
+        }
 
         ArticleActivity terms = openLink(start, privacyDialogText, "《服务协议》");
         TextView termsText = terms.findViewById(R.id.rich_tv);

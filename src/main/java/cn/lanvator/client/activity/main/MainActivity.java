@@ -14,15 +14,15 @@ import cn.selvovel.common.keep.base.BaseActivity;
 import cn.selvovel.common.keep.base.BaseFragment;
 
 /**
- * Home screen with three tabs: nearby people (0), posts of followed people (1) and the blty events
- * (2). Tab 0 shows first. A fragment is added the first time its tab is shown and only hidden
+ * Home screen with four tabs: nearby people (0), posts of followed people (1), the blty events (2)
+ * and the user's own screens (3). Tab 0 shows first. A fragment is added the first time its tab is shown and only hidden
  * afterwards.
  */
 public class MainActivity extends BaseActivity {
 
     private static final int TAB_BLTY = 2;
 
-    private final BaseFragment[] fragments = new BaseFragment[3];
+    private final BaseFragment[] fragments = new BaseFragment[4];
     private TextView[] tabs;
     private TextView nearFilter;
     private int currentTab = -1;
@@ -31,7 +31,8 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        tabs = new TextView[]{findViewById(R.id.tab_near), findViewById(R.id.tab_care), findViewById(R.id.tab_blty)};
+        tabs = new TextView[]{findViewById(R.id.tab_near), findViewById(R.id.tab_care), findViewById(R.id.tab_blty),
+                findViewById(R.id.tab_my)};
         for (int i = 0; i < tabs.length; i++) {
             final int index = i;
             tabs[i].setOnClickListener(v -> switchTab(index));
@@ -57,8 +58,10 @@ public class MainActivity extends BaseActivity {
                 fragments[index] = LanvaTorTab1Child1NearFragment.getInstance();
             } else if (index == 1) {
                 fragments[index] = LanvaTorTab1Child2CareFragment.getInstance();
-            } else {
+            } else if (index == TAB_BLTY) {
                 fragments[index] = MainTab2BltyFragment.getInstance();
+            } else {
+                fragments[index] = MainTab3MyFragment.getInstance();
             }
         }
         return fragments[index];

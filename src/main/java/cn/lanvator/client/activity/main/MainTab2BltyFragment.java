@@ -25,6 +25,7 @@ import butterknife.Unbinder;
 import cn.lanvator.client.R;
 import cn.lanvator.client.activity.HrgApplication;
 import cn.lanvator.client.activity.blty.BltyCityPickActivity;
+import cn.lanvator.client.activity.blty.BltyGirlBaoMing1Activity;
 import cn.lanvator.client.activity.blty.BltyGirlBaomingResultActivity;
 import cn.lanvator.client.activity.blty.BltyGirlToubiaoResultActivity;
 import cn.lanvator.client.activity.blty.BltySearchHistoryActivity;
@@ -123,8 +124,8 @@ public class MainTab2BltyFragment extends BaseFragment {
         }
         // The result entry is shown only to users who are not men, going by UserBeanUtils2.isMan.
         girlToubiaoResult.setVisibility(UserBeanUtils2.isMan() ? View.GONE : View.VISIBLE);
-        // activity_status 1 leads to the vote result screen. Any other value leads to the review
-        // result screen, as onToubiaoResultViewClicked also does.
+        // activity_status 1 leads to the vote result screen, 0 (no entry) to the signup page and any
+        // other value to the review result screen, as onToubiaoResultViewClicked does.
         girlToubiaoResult.setText(userBeanInfo2.getActivity_status() == 1 ? "查看投票结果" : "检查审核结果");
     }
 
@@ -252,10 +253,12 @@ public class MainTab2BltyFragment extends BaseFragment {
                 setInitData();
                 if (userBeanInfo2.getActivity_status() == 1) {
                     startActivity(new Intent(MainTab2BltyFragment.this.getContext(), BltyGirlToubiaoResultActivity.class));
+                } else if (userBeanInfo2.getActivity_status() == 0) {
+                    // No entry yet: the signup page.
+                    startActivity(new Intent(MainTab2BltyFragment.this.getContext(), BltyGirlBaoMing1Activity.class));
                 } else {
                     Intent intent = new Intent(MainTab2BltyFragment.this.getContext(), BltyGirlBaomingResultActivity.class);
-                    // Any activity_status other than 1 is passed on as "state" for the result
-                    // screen.
+                    // Any other activity_status is passed on as "state" for the result screen.
                     intent.putExtra("state", userBeanInfo2.getActivity_status());
                     startActivity(intent);
                 }

@@ -140,6 +140,12 @@ public class BaseHeadActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        setTitle(title == null ? null : title.toString(), 0);
+    }
+
     /**
      * The right-hand button shows the text and/or the icon (drawable id, 0 for none); with neither
      * it is hidden.

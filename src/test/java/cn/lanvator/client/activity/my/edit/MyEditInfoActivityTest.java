@@ -43,6 +43,7 @@ public class MyEditInfoActivityTest {
         login("13800000001");
         MyEditInfoActivity a = Robolectric.buildActivity(MyEditInfoActivity.class).setup().get();
         waitFor(() -> text(a.findViewById(R.id.name)).equals("林小雨"));
+        assertNotNull(find(a.findViewById(R.id.base_tool_bar), TextView.class, "编辑个人资料"));
         assertTrue(text(a.findViewById(R.id.work_address)).contains("北京市北京市朝阳区"));
         assertTrue(text(a.findViewById(R.id.shengao)).contains("165cm"));
         View content = a.findViewById(android.R.id.content);

@@ -37,6 +37,9 @@ import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.List;
 
 /**
@@ -64,6 +67,7 @@ public class UserImageListActivity extends BaseHeadActivity {
         lrv = findViewById(R.id.lrv);
         lrl = findViewById(R.id.lrl);
         AppUtils.setNormalStatusBarForWindow(this);
+        useEventBus = true;
         initView();
     }
 
@@ -98,6 +102,17 @@ public class UserImageListActivity extends BaseHeadActivity {
                         }
                     }
                 });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUserImageDel(MoreView.EventClassDelImage event) {
+        List<UserImageBean> data = imageAdapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (event.getMessageId().equals(data.get(i).getId())) {
+                imageAdapter.remove(i);
+                return;
+            }
+        }
     }
 
     private String getShownUserId() {

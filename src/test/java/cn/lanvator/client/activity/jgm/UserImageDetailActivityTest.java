@@ -40,11 +40,14 @@ public class UserImageDetailActivityTest {
         fresh();
     }
 
+    /** The list of posts that openNewestPostOfAmy opened the post from. */
+    private static UserImageListActivity posts;
+
     /** Opens the newest post of user 3 from that user's list of posts, as a tap there does. */
     private static UserImageDetailActivity openNewestPostOfAmy() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserImageListActivity.class)
                 .putExtra(UserImageListActivity.ExtraUserId, "3");
-        UserImageListActivity posts = Robolectric.buildActivity(UserImageListActivity.class, intent).setup().get();
+        posts = Robolectric.buildActivity(UserImageListActivity.class, intent).setup().get();
         RecyclerView list = posts.findViewById(R.id.lrv);
         waitFor(() -> list.getChildCount() > 0);
         click(list.getChildAt(0));
@@ -142,6 +145,9 @@ public class UserImageDetailActivityTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(own.isFinishing());
         assertNull(post(id));
+        RecyclerView list = posts.findViewById(R.id.lrv);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("新发现一家很好吃的甜品店", text(list.getChildAt(0), R.id.desc));
     }
 
     private static ApiServer.Post post(int id) {

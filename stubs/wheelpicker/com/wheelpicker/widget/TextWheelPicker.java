@@ -13,7 +13,8 @@ import android.view.View;
 /**
  * A vertical wheel of text items drawn on a Canvas: the middle row is the current item. Dragging
  * (with a fling) or tapping a row moves the wheel; when the finger lifts it settles on a row and
- * tells the OnWheelPickedListener. setCurrentItem moves it without telling the listener.
+ * tells the OnWheelPickedListener. Once the adapter's data is set, the wheel tells the listener the
+ * item it shows. setCurrentItem moves it without telling the listener.
  */
 public class TextWheelPicker extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -75,6 +76,11 @@ public class TextWheelPicker extends View {
         currentItem = Math.max(0, Math.min(index, count() - 1));
         offset = currentItem * itemHeight();
         invalidate();
+    }
+
+    /** Tells the listener the item shown, as after a pick; an empty wheel tells nothing. */
+    void reportCurrentItem() {
+        if (listener != null && count() > 0) listener.onWheelSelected(this, currentItem, adapter.getItemText(currentItem), true);
     }
 
     void onDataChanged() {
@@ -145,7 +151,7 @@ public class TextWheelPicker extends View {
                 velocityTracker.recycle();
                 velocityTracker = null;
                 setCurrentItem(target);
-                if (listener != null) listener.onWheelSelected(this, currentItem, adapter.getItemText(currentItem), true);
+                reportCurrentItem();
                 return true;
         }
         return true;

@@ -4,7 +4,10 @@ package com.wheelpicker.widget;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The items of a TextWheelPicker; setData and notifyDataSetChanged redraw the wheels showing it. */
+/**
+ * The items of a TextWheelPicker; setData and notifyDataSetChanged redraw the wheels showing it, and
+ * after setData each wheel tells its listener the item it shows.
+ */
 public class TextWheelPickerAdapter<T> {
     private List<T> data = new ArrayList<>();
     private final List<TextWheelPicker> pickers = new ArrayList<>();
@@ -12,6 +15,7 @@ public class TextWheelPickerAdapter<T> {
     public void setData(List<T> data) {
         this.data = data != null ? data : new ArrayList<T>();
         notifyDataSetChanged();
+        for (TextWheelPicker picker : pickers) picker.reportCurrentItem();
     }
 
     public int getCount() {

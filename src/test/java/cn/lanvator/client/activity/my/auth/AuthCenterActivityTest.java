@@ -2,8 +2,6 @@ package cn.lanvator.client.activity.my.auth;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -21,7 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-import static android.os.Looper.getMainLooper;
 import static cn.lanvator.client.activity.my.auth.AuthTesting.click;
 import static cn.lanvator.client.activity.my.auth.AuthTesting.logIn;
 import static cn.lanvator.client.activity.my.auth.AuthTesting.waitFor;
@@ -67,7 +64,6 @@ public class AuthCenterActivityTest {
         TextWheelPicker provinces = popup.getContentView().findViewById(R.id.year);
         TextWheelPicker districts = popup.getContentView().findViewById(R.id.day);
         waitFor(() -> provinces.getAdapter().getCount() > 0);
-        tap(provinces);
         waitFor(() -> districts.getAdapter().getCount() > 0);
         click(popup.getContentView().findViewById(R.id.submit));
         assertEquals("北京市北京市东城区", center.address.getTextTv().getText().toString());
@@ -81,6 +77,7 @@ public class AuthCenterActivityTest {
         assertEquals("设计师", me.basic.getString("occupation_txt"));
         assertEquals("大专", me.basic.getString("qualifications_txt"));
         assertEquals("东城区", me.basic.getString("district_txt"));
+        assertEquals("110000/110100/110101", me.basic.getString("province") + "/" + me.basic.getString("city") + "/" + me.basic.getString("district"));
         assertEquals("13900000009", me.basic.getString("mobile"));
         assertEquals("wx_lin", me.basic.getString("weixin"));
 
@@ -99,15 +96,6 @@ public class AuthCenterActivityTest {
         assertEquals("正在审核中，请稍等...", center.tv.getText().toString());
         assertEquals(View.GONE, center.baseLayout.getVisibility());
         assertEquals(View.GONE, center.basicNameBt.getVisibility());
-    }
-
-    /** A tap on the middle row of a wheel, which picks its current item. */
-    private static void tap(View wheel) {
-        long now = SystemClock.uptimeMillis();
-        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(getMainLooper()).idle();
     }
 
     /** Opens the picker screen the center asked for, taps the item and confirms; the center gets the answer. */

@@ -71,7 +71,7 @@ public class AuthCenterActivityTest {
         center.phone.getTextTv().setText("13900000009");
         center.wx.getTextTv().setText("wx_lin");
         click(center.basicNameBt);
-        waitFor(() -> me.basic != null);
+        waitFor(() -> shadowOf(center).peekNextStartedActivity() != null);
         assertEquals(2, me.basic_cert);
         assertEquals("金融", me.basic.getString("industry_txt"));
         assertEquals("设计师", me.basic.getString("occupation_txt"));

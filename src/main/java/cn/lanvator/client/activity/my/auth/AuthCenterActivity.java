@@ -109,9 +109,8 @@ public class AuthCenterActivity extends BaseHeadActivity {
   }
 
   /**
-   * Real-name states 1, 2 and 3 restyle basicNameBt, not realNameBt, so this must run after
-   * setBaseValue to override its colours. Any other value, including 0, leaves realNameBt's text
-   * as laid out.
+   * Real-name states 1, 2 and 3 set realNameBt's text and colours. Any other value, including 0,
+   * leaves realNameBt as laid out.
    */
   private void setRealValue() {
     if (authInfoBean == null) return;
@@ -119,16 +118,16 @@ public class AuthCenterActivity extends BaseHeadActivity {
 
     if (real_cert == 1) {
       realNameBt.setText("查看认证信息");
-      basicNameBt.getDelegate().setBackgroundColor(Color.parseColor("#E8E8E8"));
-      basicNameBt.setTextColor(getResources().getColor(R.color.black_3));
+      realNameBt.getDelegate().setBackgroundColor(Color.parseColor("#E8E8E8"));
+      realNameBt.setTextColor(getResources().getColor(R.color.black_3));
     } else if (real_cert == 2) {
       realNameBt.setText("审核中");
-      basicNameBt.getDelegate().setBackgroundColor(Color.parseColor("#E8E8E8"));
-      basicNameBt.setTextColor(getResources().getColor(R.color.black_3));
+      realNameBt.getDelegate().setBackgroundColor(Color.parseColor("#E8E8E8"));
+      realNameBt.setTextColor(getResources().getColor(R.color.black_3));
     } else if (real_cert == 3) {
       realNameBt.setText("认证失败");
-      basicNameBt.getDelegate().setBackgroundColor(getResources().getColor(R.color.app_red));
-      basicNameBt.setTextColor(getResources().getColor(R.color.white));
+      realNameBt.getDelegate().setBackgroundColor(getResources().getColor(R.color.app_red));
+      realNameBt.setTextColor(getResources().getColor(R.color.white));
     }
   }
 
@@ -141,7 +140,7 @@ public class AuthCenterActivity extends BaseHeadActivity {
       baseLayout.setVisibility(View.GONE);
       baseState.setVisibility(View.VISIBLE);
       failReason.setVisibility(View.GONE);
-      tv.setText("恭喜您，您的信息认证已通");
+      tv.setText("恭喜您，您的信息认证已通过");
       basicNameBt.setText("查看认证信息");
       basicNameBt.getDelegate().setBackgroundColor(Color.parseColor("#E8E8E8"));
       basicNameBt.setTextColor(getResources().getColor(R.color.app_red));

@@ -31,7 +31,7 @@ public class AuthBasicResultActivityTest {
                 .fluentPut("qualifications_txt", "大专").fluentPut("note", "微信号无法添加");
 
         me.basic_cert = 1;
-        AuthBasicResultActivity passed = openResult("恭喜您，您的信息认证已通", "查看认证信息");
+        AuthBasicResultActivity passed = openResult("恭喜您，您的信息认证已通过", "查看认证信息");
         assertEquals("恭喜您,您的基础认证已通过!", passed.tv.getText().toString());
         assertEquals("行业：金融\n职业：设计师\n学历：大专", passed.info.getText().toString());
 

@@ -2,6 +2,7 @@ package cn.lanvator.client.activity.my.auth;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -34,7 +35,8 @@ public class AuthCenterActivityTest {
     /**
      * Basic certification: the form is refused while a field is missing, industry and occupation come from
      * their picker screens, education and area from their pickers, the submission lands on the server in
-     * review, the notice after it leads back to the center, and the center then shows the review state.
+     * review, the notice after it leads back to the center, and the center then shows the review state; a
+     * refused real-name review shows on the real-name button.
      */
     @Test
     public void basicCertificationIsFilledThroughThePickersAndSubmitted() {
@@ -96,6 +98,11 @@ public class AuthCenterActivityTest {
         assertEquals("正在审核中，请稍等...", center.tv.getText().toString());
         assertEquals(View.GONE, center.baseLayout.getVisibility());
         assertEquals(View.GONE, center.basicNameBt.getVisibility());
+
+        me.real_cert = 3; // the real-name review refused
+        controller.pause().resume();
+        waitFor(() -> "认证失败".equals(center.realNameBt.getText().toString()));
+        assertEquals(Color.WHITE, center.realNameBt.getCurrentTextColor());
     }
 
     /** Opens the picker screen the center asked for, taps the item and confirms; the center gets the answer. */

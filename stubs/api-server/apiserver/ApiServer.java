@@ -429,7 +429,7 @@ public final class ApiServer {
 
     public static class User {
         public int id, gender = 1, age, height, weight, stature, marriage, level, vip, coupon, real_cert, basic_cert;
-        public String mobile, password, openid, nickname = "", avatar = "", bio = "", birthday = "", pinyin = "#";
+        public String mobile, password, openid, nickname = "", avatar = "", bio = "", birthday = "", pinyin = "#", moth_income = "";
         public String native_province, native_city, work_province, work_city, work_district, friend_category = "";
         public List<String> interests = new ArrayList<>(), tags = new ArrayList<>(), images = new ArrayList<>();
         public JSONObject basic, identity;

@@ -309,7 +309,7 @@ final class UserApi {
                 .fluentPut("height", u.height == 0 ? "" : String.valueOf(u.height)).fluentPut("weight", u.weight)
                 .fluentPut("stature", u.stature).fluentPut("marriage", u.marriage)
                 .fluentPut("real_cert", u.real_cert).fluentPut("basic_cert", u.basic_cert).fluentPut("basic", u.basic)
-                .fluentPut("moth_income", "")
+                .fluentPut("moth_income", u.moth_income)
                 .fluentPut("native_province_txt", CommonApi.areaTitle(u.native_province))
                 .fluentPut("native_city_txt", CommonApi.areaTitle(u.native_city))
                 .fluentPut("work_province_txt", CommonApi.areaTitle(u.work_province))

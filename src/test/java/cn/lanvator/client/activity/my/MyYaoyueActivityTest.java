@@ -26,13 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyYaoyueActivityTest {
 
     /**
-     * A certified user invites Amy with the coffee button on her home page; the sent invitation is
+     * The seed's certified user invites Amy with the coffee button on her home page; the sent invitation is
      * listed with Amy (who gets a notice of it), and its row opens the invitation's detail showing her.
      */
     @Test
     public void aCoffeeInvitationIsListedAndOpensItsDetail() {
-        ApiServer.User me = logIn(1);
-        me.real_cert = 1;
+        logIn(1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         Intent home = new Intent().putExtra("UserImageListActivity_ExtraUserId", "3");

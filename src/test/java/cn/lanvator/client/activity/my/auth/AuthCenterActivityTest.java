@@ -40,7 +40,7 @@ public class AuthCenterActivityTest {
      */
     @Test
     public void basicCertificationIsFilledThroughThePickersAndSubmitted() {
-        ApiServer.User me = logIn(1);
+        ApiServer.User me = logIn(2);
         ActivityController<AuthCenterActivity> controller = Robolectric.buildActivity(AuthCenterActivity.class).setup();
         AuthCenterActivity center = controller.get();
         waitFor(() -> center.authInfoBean != null && center.xueliList != null);

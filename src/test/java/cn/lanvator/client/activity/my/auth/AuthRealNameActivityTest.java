@@ -33,7 +33,7 @@ public class AuthRealNameActivityTest {
      */
     @Test
     public void faceCheckIsRefusedAndNothingIsCertified() {
-        ApiServer.User me = logIn(1);
+        ApiServer.User me = logIn(2);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.ACCESS_FINE_LOCATION");
         AuthCenterActivity center = Robolectric.buildActivity(AuthCenterActivity.class).setup().get();

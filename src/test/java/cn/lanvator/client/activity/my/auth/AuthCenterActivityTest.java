@@ -2,8 +2,7 @@ package cn.lanvator.client.activity.my.auth;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -21,7 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-import static android.os.Looper.getMainLooper;
 import static cn.lanvator.client.activity.my.auth.AuthTesting.click;
 import static cn.lanvator.client.activity.my.auth.AuthTesting.logIn;
 import static cn.lanvator.client.activity.my.auth.AuthTesting.waitFor;
@@ -37,11 +35,12 @@ public class AuthCenterActivityTest {
     /**
      * Basic certification: the form is refused while a field is missing, industry and occupation come from
      * their picker screens, education and area from their pickers, the submission lands on the server in
-     * review, the notice after it leads back to the center, and the center then shows the review state.
+     * review, the notice after it leads back to the center, and the center then shows the review state; a
+     * refused real-name review shows on the real-name button.
      */
     @Test
     public void basicCertificationIsFilledThroughThePickersAndSubmitted() {
-        ApiServer.User me = logIn(1);
+        ApiServer.User me = logIn(2);
         ActivityController<AuthCenterActivity> controller = Robolectric.buildActivity(AuthCenterActivity.class).setup();
         AuthCenterActivity center = controller.get();
         waitFor(() -> center.authInfoBean != null && center.xueliList != null);
@@ -67,7 +66,6 @@ public class AuthCenterActivityTest {
         TextWheelPicker provinces = popup.getContentView().findViewById(R.id.year);
         TextWheelPicker districts = popup.getContentView().findViewById(R.id.day);
         waitFor(() -> provinces.getAdapter().getCount() > 0);
-        tap(provinces);
         waitFor(() -> districts.getAdapter().getCount() > 0);
         click(popup.getContentView().findViewById(R.id.submit));
         assertEquals("北京市北京市东城区", center.address.getTextTv().getText().toString());
@@ -75,12 +73,13 @@ public class AuthCenterActivityTest {
         center.phone.getTextTv().setText("13900000009");
         center.wx.getTextTv().setText("wx_lin");
         click(center.basicNameBt);
-        waitFor(() -> me.basic != null);
+        waitFor(() -> shadowOf(center).peekNextStartedActivity() != null);
         assertEquals(2, me.basic_cert);
         assertEquals("金融", me.basic.getString("industry_txt"));
         assertEquals("设计师", me.basic.getString("occupation_txt"));
         assertEquals("大专", me.basic.getString("qualifications_txt"));
         assertEquals("东城区", me.basic.getString("district_txt"));
+        assertEquals("110000/110100/110101", me.basic.getString("province") + "/" + me.basic.getString("city") + "/" + me.basic.getString("district"));
         assertEquals("13900000009", me.basic.getString("mobile"));
         assertEquals("wx_lin", me.basic.getString("weixin"));
 
@@ -99,15 +98,11 @@ public class AuthCenterActivityTest {
         assertEquals("正在审核中，请稍等...", center.tv.getText().toString());
         assertEquals(View.GONE, center.baseLayout.getVisibility());
         assertEquals(View.GONE, center.basicNameBt.getVisibility());
-    }
 
-    /** A tap on the middle row of a wheel, which picks its current item. */
-    private static void tap(View wheel) {
-        long now = SystemClock.uptimeMillis();
-        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(getMainLooper()).idle();
+        me.real_cert = 3; // the real-name review refused
+        controller.pause().resume();
+        waitFor(() -> "认证失败".equals(center.realNameBt.getText().toString()));
+        assertEquals(Color.WHITE, center.realNameBt.getCurrentTextColor());
     }
 
     /** Opens the picker screen the center asked for, taps the item and confirms; the center gets the answer. */

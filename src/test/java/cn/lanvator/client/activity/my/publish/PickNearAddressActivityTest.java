@@ -49,7 +49,7 @@ public class PickNearAddressActivityTest {
         assertFalse(anyDialogShowing(dialogs));
         RecyclerView list = pick.findViewById(R.id.lrv);
         assertEquals(0, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
-        assertNotNull(find(list, "no data"));
+        assertNotNull(find(list, "暂无数据"));
 
         TextView keyword = pick.findViewById(R.id.base_toolbar_title);
         assertTrue(keyword.isShown() && pick.findViewById(R.id.clear).isShown());

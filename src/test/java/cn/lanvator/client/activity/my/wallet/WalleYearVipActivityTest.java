@@ -30,7 +30,7 @@ public class WalleYearVipActivityTest {
         RecyclerView list = screen.findViewById(R.id.lrv);
         waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.title) == null);
         View empty = ((ViewGroup) list.getChildAt(0)).getChildAt(0); // the adapter's empty-view holder wraps it
-        assertEquals("no records", ((TextView) empty).getText().toString()); // wallet_empty_view
+        assertEquals("暂无记录", ((TextView) empty).getText().toString()); // wallet_empty_view
 
         ApiServer.StoreCard card = new ApiServer.StoreCard();
         card.id = 1;

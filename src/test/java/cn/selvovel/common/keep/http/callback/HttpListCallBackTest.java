@@ -97,6 +97,6 @@ public class HttpListCallBackTest {
         Answer.await(() -> adapter.getData().isEmpty());
         assertEquals(1, activity.getListDataPage());
         assertEquals(1, list.getChildCount());
-        assertEquals("no blocked users", ((TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals("暂无黑名单用户", ((TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getText().toString());
     }
 }

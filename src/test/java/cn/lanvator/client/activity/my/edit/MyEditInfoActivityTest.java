@@ -14,6 +14,7 @@ import cn.lanvator.client.R;
 import apiserver.ApiServer;
 
 import com.luck.picture.lib.PictureSelector;
+import com.lzy.okgo.OkGo;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.wheelpicker.widget.TextWheelPicker;
 
@@ -73,7 +74,9 @@ public class MyEditInfoActivityTest {
         TextWheelPicker province = pop.findViewById(R.id.year), city = pop.findViewById(R.id.month), district = pop.findViewById(R.id.day);
         waitFor(() -> province.getAdapter().getCount() == 3);
         tap(province, 2);
-        waitFor(() -> district.getAdapter().getCount() == 2);
+        // the first city's districts are asked for twice (the wheel's report and the popup's own load):
+        // both answers are in before the city changes, so neither lands after the new city's
+        waitFor(() -> district.getAdapter().getCount() == 2 && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         tap(city, 1);
         waitFor(() -> "福田区".equals(district.getAdapter().getItemText(0)));
         tap(district, 1);

@@ -15,8 +15,8 @@ import cn.selvovel.common.keep.base.BaseFragment;
 
 /**
  * Home screen with four tabs: nearby people (0), posts of followed people (1), the blty events (2)
- * and the user's own screens (3). Tab 0 shows first. A fragment is added the first time its tab is shown and only hidden
- * afterwards.
+ * and the user's own screens (3). Tab 0 shows first. A fragment is added the first time its tab
+ * is shown and only hidden afterwards.
  */
 public class MainActivity extends BaseActivity {
 

@@ -14,8 +14,8 @@ import cn.lanvator.client.R;
 import apiserver.ApiServer;
 
 import com.luck.picture.lib.PictureSelector;
-import com.lzy.okgo.OkGo;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.lzy.okgo.OkGo;
 import com.wheelpicker.widget.TextWheelPicker;
 
 import org.junit.Test;

@@ -315,9 +315,9 @@ public class UserHomeActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCareStateChange(MoreView.EventCareSuccessImage message) {
-        // Only an event for the user shown here hides the follow button; this assumes
-        // userBeanInfo2 is already loaded.
-        if (message.getMessageId().equals(userBeanInfo2.getId())) {//判断是否是自己的消息
+        // Only an event for the user shown here hides the follow button; events that arrive
+        // before userBeanInfo2 is loaded are ignored.
+        if (userBeanInfo2 != null && message.getMessageId().equals(userBeanInfo2.getId())) {//判断是否是自己的消息
             care.setVisibility(View.GONE);
         }
     }

@@ -214,6 +214,13 @@ public class LoginOrRegiterActivity extends BaseActivity {
                         }
                     }
 
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        dialog.dismiss();
+                        toast("请求出错");
+                    }
+
                 });
     }
 

@@ -81,8 +81,8 @@ public class ChangePd2Activity extends BaseHeadActivity {
     private void initView() {
         headerLine.setVisibility(View.GONE);
 
-        // Starts enabled; the button's state only changes once a field changes.
-        submit.setEnabled(true);
+        // Starts disabled; the button's state only changes once a field changes.
+        submit.setEnabled(false);
     }
 
     @OnClick(R.id.submit)

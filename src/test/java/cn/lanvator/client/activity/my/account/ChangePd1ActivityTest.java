@@ -56,6 +56,7 @@ public class ChangePd1ActivityTest {
         assertEquals(ChangePd2Activity.class.getName(), next.getComponent().getClassName());
 
         ChangePd2Activity step2 = Robolectric.buildActivity(ChangePd2Activity.class, next).setup().get();
+        assertFalse(step2.findViewById(R.id.submit).isEnabled());
         ((TextView) step2.findViewById(R.id.pd1)).setText("abc789");
         ((TextView) step2.findViewById(R.id.pd2)).setText("abc780");
         click(step2.findViewById(R.id.submit));

@@ -255,7 +255,6 @@ public class PublishImageActivity extends BaseHeadActivity {
             //视频和声音，图片可能包含缩略图
             jo
                     .fluentPut("url", images.get(0))
-                    .fluentPut("duration", "0")
                     .fluentPut("thumburl", images.size() > 1 ? images.get(1) : null);
         }
 
@@ -405,10 +404,11 @@ public class PublishImageActivity extends BaseHeadActivity {
             return;
         }
         if (req == 990) {
-            // An empty or missing poi hides the address. The hidden view's old text remains and is
-            // still read into the post's address field.
+            // An empty or missing poi clears and hides the address, so the post's address field is
+            // empty.
             String poi = data.getStringExtra("poi");
             if (TextUtils.isEmpty(poi)) {
+                addressTv.setText("");
                 addressTv.setVisibility(View.GONE);
             } else {
                 addressTv.setVisibility(View.VISIBLE);

@@ -60,12 +60,17 @@ public class PickNearAddressActivityTest {
         assertTrue(pick.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         assertFalse(shadowOf(pick).getResultIntent().hasExtra("poi"));
-        View address = a.findViewById(R.id.address_tv);
+        TextView address = a.findViewById(R.id.address_tv);
+        // A tapped place comes back as its title in "poi" (what the list's item click returns).
+        Intent place = new Intent().putExtra("poi", "国贸咖啡馆");
+        shadowOf(a).receiveResult(start.intent, Activity.RESULT_OK, place);
+        assertTrue(address.isShown());
+        // Clearing takes the place off the post, not only out of sight.
         shadowOf(a).receiveResult(start.intent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         assertEquals(View.GONE, address.getVisibility());
+        assertEquals("", address.getText().toString());
 
-        // A tapped place comes back as its title in "poi" (what the list's item click returns).
-        shadowOf(a).receiveResult(start.intent, Activity.RESULT_OK, new Intent().putExtra("poi", "国贸咖啡馆"));
+        shadowOf(a).receiveResult(start.intent, Activity.RESULT_OK, place);
         assertTrue(address.isShown());
         ((TextView) a.findViewById(R.id.et)).setText("在这里");
         click(byText(a, "发布"));

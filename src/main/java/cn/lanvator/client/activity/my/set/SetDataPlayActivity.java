@@ -55,7 +55,7 @@ public class SetDataPlayActivity extends BaseHeadActivity {
     private void initView() {
         setTitle("自动播放设置", 0);
 
-        // rb1 saves 0, rb2 saves 1, and any other checked button saves 3. This also fires when
+        // rb1 saves 0, rb2 saves 1, and any other checked button saves 2. This also fires when
         // onCreateIdle restores the selection.
         rg.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == R.id.rb1) {
@@ -63,7 +63,7 @@ public class SetDataPlayActivity extends BaseHeadActivity {
             } else if (checkedId == R.id.rb2) {
                 setConfig(1);
             } else {
-                setConfig(3);
+                setConfig(2);
             }
         });
     }

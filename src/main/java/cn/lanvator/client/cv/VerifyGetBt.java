@@ -35,6 +35,7 @@ public class VerifyGetBt extends RoundTextView {
     private CountDownTimer countDownTimer;
     private EditText phoneEt;
     private RequestGet btRequest;
+    private boolean waiting;
     RequestCheck requestCheck;
 
 
@@ -106,7 +107,8 @@ public class VerifyGetBt extends RoundTextView {
             throw new RuntimeException("setBtRequest() 返回数据空");
         }
         // Disabled while the request runs so repeated taps can't send duplicates. It is enabled
-        // again only when the response code is not 200.
+        // again when the response code is not 200 or the request fails.
+        waiting = true;
         setEnabled(false);
         req.execute(
                 new SimpleCommonCallback<JSONObject>(getContext()) {
@@ -117,13 +119,22 @@ public class VerifyGetBt extends RoundTextView {
                             startTimeCounter();
                         } else {
                             toast(HttpX_.dataParseClass.getBodyJsonMsg(bean));
+                            waiting = false;
                             setEnabled(true);
                         }
+                    }
+
+                    @Override
+                    public void onError(com.lzy.okgo.model.Response<JSONObject> response) {
+                        super.onError(response);
+                        waiting = false;
+                        setEnabled(true);
                     }
                 }.setProgressDismissCancel(false));
     }
 
     public void startTimeCounter() {
+        waiting = true;
         setEnabled(false);
 
         // 60 seconds with one-second ticks. The label shows the whole seconds left, e.g. 59000 ms
@@ -137,6 +148,7 @@ public class VerifyGetBt extends RoundTextView {
             @Override
             public void onFinish() {
                 setText("重新获取");
+                waiting = false;
                 setEnabled(true);
             }
         };
@@ -149,6 +161,7 @@ public class VerifyGetBt extends RoundTextView {
         if (countDownTimer != null) {
             // Stops the timer so it doesn't keep updating a detached view.
             countDownTimer.cancel();
+            waiting = false;
         }
     }
 
@@ -195,8 +208,8 @@ public class VerifyGetBt extends RoundTextView {
 
         @Override
         public void afterTextChanged(Editable s) {
-            // The button stays disabled while the phone field is empty.
-            setEnabled(s.length() > 0);
+            // The button stays disabled while the phone field is empty or a request or countdown runs.
+            setEnabled(s.length() > 0 && !waiting);
         }
     }
 }

@@ -73,6 +73,10 @@ public class RegisterActivityTest {
         assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
 
         String code = askCode(screen, "13900000008");
+        // Another number typed while the code is on its way doesn't free the button for a second code.
+        ((TextView) screen.findViewById(R.id.phone_et)).setText("13900000007");
+        assertFalse(screen.findViewById(R.id.verfy_get).isEnabled());
+        ((TextView) screen.findViewById(R.id.phone_et)).setText("13900000008");
         ShadowToast.reset();
         submit(screen, code.equals("0000") ? "1111" : "0000", "abc123");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -64,6 +64,10 @@ public class CityPickerViewPopup extends PopupWindow {
             ChildAdapter adapter = (ChildAdapter) child1.getAdapter();
             adapter.setData(child1Data);
             adapter.notifyDataSetChanged();
+            if (child1Data.size() > 0) {
+                child1.setCurrentItem(0);
+                loadData(1, child1Data.get(0).getId());
+            }
         }
     }
 

@@ -125,8 +125,8 @@ public class BltyYueMessageItemProvider extends BaseMessageItemProvider<BltyYueM
 
     @Override
     public Spannable getSummarySpannable(Context context, BltyYueMessage customizeMessage) {
-        // This text is used as the conversation summary. A null content yields a SpannableString
-        // of null.
-        return new SpannableString(customizeMessage.getContent());
+        // This text is used as the conversation summary. A null content yields an empty summary.
+        String content = customizeMessage.getContent();
+        return new SpannableString(content == null ? "" : content);
     }
 }

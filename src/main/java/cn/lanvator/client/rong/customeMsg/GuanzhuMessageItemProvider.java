@@ -123,6 +123,7 @@ public class GuanzhuMessageItemProvider extends BaseMessageItemProvider<GuanzhuM
     @Override
     public Spannable getSummarySpannable(Context context, GuanzhuMessage customizeMessage) {
         // Used as the conversation summary. Content may be null.
-        return new SpannableString(customizeMessage.getContent());
+        String content = customizeMessage.getContent();
+        return new SpannableString(content == null ? "" : content);
     }
 }

@@ -26,6 +26,9 @@ public class FileUtils {
         videos.add("3gp");
         videos.add("mpeg");
         videos.add("mpg");
+        if (filepath == null) {
+            return false;
+        }
         filepath = filepath.toLowerCase();
         for (String ext : videos) {
             // This is a suffix test with no dot, so any path whose name ends in these letters
@@ -51,7 +54,9 @@ public class FileUtils {
                 int column_index = cursor
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 // Reads the DATA column of the first row; the cursor is closed in every case.
-                cursor.moveToFirst();
+                if (!cursor.moveToFirst()) {
+                    return null;
+                }
                 return cursor.getString(column_index);
             } finally {
                 if (cursor != null) {

@@ -94,11 +94,14 @@ public class ImageBannerVideoLayout extends LinearLayout {
                 }
             }
         }
-        // With no entries the banner is neither given images nor started, so it keeps whatever it
-        // showed before.
+        // With no entries the banner is emptied and the play button hidden, so nothing from a
+        // previous entry stays on screen.
         if (list.size()>0){
             banner.setImages(list);
             banner.start();
+        }else {
+            banner.setImages(list).start();
+            playBt.setVisibility(GONE);
         }
     }
 
@@ -112,7 +115,7 @@ public class ImageBannerVideoLayout extends LinearLayout {
         @Override
         public void onPageScrolled(int i, float v, int i1) {
             List<MainTab2BltyFragment.BltyListBean.ImageVideoBean> images = bltyListBean.getImages();
-            if (images != null) {
+            if (images != null && i < images.size()) {
                 MainTab2BltyFragment.BltyListBean.ImageVideoBean imageVideoBean = images.get(i);
                 if ("0".equals(imageVideoBean.getType())){
                     playBt.setVisibility(GONE);
@@ -149,7 +152,7 @@ public class ImageBannerVideoLayout extends LinearLayout {
             }
 
             List<MainTab2BltyFragment.BltyListBean.ImageVideoBean> images = bltyListBean.getImages();
-            if (images!=null){
+            if (images!=null && position < images.size()){
                 // The position is used directly as an index into getImages(), so it must match the
                 // order setData built the list in.
                 MainTab2BltyFragment.BltyListBean.ImageVideoBean imageVideoBean = images.get(position);

@@ -25,19 +25,22 @@ public class JustifyTextView extends AppCompatTextView{
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// After each measure with a positive width, the current text is set again so it gets
-		// trimmed to that width.
+		// After each measure with a positive width, the last text passed to setText is set again
+		// so it gets trimmed to that width.
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		width = getMeasuredWidth();
 		if (width > 0) {
-			setText(getText());
+			setText(fullText);
 		}
 	}
 
 	int width;
 
+	CharSequence fullText;
+
 	@Override 
 	public void setText(CharSequence text, BufferType type) {
+		fullText = text;
 		// Before the first measure, width is 0 and text is set untrimmed.
 		if (width == 0) {
 			super.setText(text, type);

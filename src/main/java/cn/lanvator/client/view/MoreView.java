@@ -46,14 +46,17 @@ public class MoreView extends AppCompatImageView{
     }
 
     PopupCareJuBao popupCareJuBao;
+    private boolean popupForCurrentUser;
 
     /**
-     * The popup is built once. isCurrentUser is read during that build, so a later setUid with a
-     * different owner does not change the delete/report mode.
+     * The popup is built once per mode. isCurrentUser is read during that build, so the popup is
+     * rebuilt when a later setUid with a different owner changes the delete/report mode.
      */
     private void onClick_() {
-        if (popupCareJuBao==null){
+        boolean currentUser = isCurrentUser();
+        if (popupCareJuBao==null || popupForCurrentUser!=currentUser){
             popupCareJuBao = new PopupCareJuBao((Activity) getContext());
+            popupForCurrentUser = currentUser;
         }
         popupCareJuBao.show2();
 

@@ -155,10 +155,10 @@ public class Mp3InfoLayout extends LinearLayout {
             mp.prepare();
 
             duration = mp.getDuration();
+            mp.stop();
 
-        } catch (IOException e) {
+        } catch (Exception e) {
         }
-        mp.stop();
         mp.reset();
         mp.release();
 

@@ -240,12 +240,12 @@ public class Mp3RecorderLayout extends LinearLayout {
 
 
     /**
-     * Without permission this only asks and returns, yet the state has already been set to 1 by
-     * the caller.
+     * Without permission this asks, puts the state back to idle and returns.
      */
     public void startRecording() {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) getContext(), new String[]{Manifest.permission.RECORD_AUDIO}, 1234);
+            setState(0);
             return;
         }
 
@@ -271,6 +271,7 @@ public class Mp3RecorderLayout extends LinearLayout {
             mRecorder = null;
         }
         isRecording = false;
+        handler.removeMessages(1);
     }
 
 

@@ -72,9 +72,8 @@ public class PileAvertView extends LinearLayout {
             if (i > 0) layoutParams.setMargins((int) space, 0, 0, 0);
 
             circleImageView.setLayoutParams(layoutParams);
-            // Loads from imgs rather than images, so when trimmed the first images are shown, not
-            // the sublist.
-            GlideInit.init(context, imgs.get(i)).into(circleImageView);
+            // Loads from images, so when trimmed the sublist is shown.
+            GlideInit.init(context, images.get(i)).into(circleImageView);
             addView(circleImageView);
         }
     }

@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
@@ -85,6 +86,8 @@ public class HttpX_ {
             // One thread per request, so every request runs at once; results arrive in completion
             // order, not argument order.
             final ScheduledExecutorService threadPool = Executors.newScheduledThreadPool(request.size());
+            // One count per request plus one for this thread; whoever brings it to zero completes.
+            final AtomicInteger remaining = new AtomicInteger(request.size() + 1);
             for (Request info : request) {
                 threadPool.submit(() -> {
                     try {
@@ -95,9 +98,11 @@ public class HttpX_ {
                         final String s = response.body().string();
                         // Each result is wrapped as {"tag","res"}, so callers match replies to
                         // requests by the tag set in post() or get().
-                        observableEmitter.onNext(new JSONObject()
-                                .fluentPut("tag", info.getTag().toString())
-                                .fluentPut("res", s).toJSONString());
+                        synchronized (observableEmitter) {
+                            observableEmitter.onNext(new JSONObject()
+                                    .fluentPut("tag", info.getTag().toString())
+                                    .fluentPut("res", s).toJSONString());
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                         if(observableEmitter.isDisposed()){
@@ -105,22 +110,31 @@ public class HttpX_ {
                         }
                         // An IOException becomes a result with code 201, so one failed request
                         // never ends the stream for the others.
-                        observableEmitter.onNext(new JSONObject()
-                                .fluentPut("tag", info.getTag().toString())
-                                .fluentPut("res", new JSONObject()
-                                        .fluentPut("msg", e.getMessage())
-                                        .fluentPut("code", 201)
-                                ).toJSONString());
+                        synchronized (observableEmitter) {
+                            observableEmitter.onNext(new JSONObject()
+                                    .fluentPut("tag", info.getTag().toString())
+                                    .fluentPut("res", new JSONObject()
+                                            .fluentPut("msg", e.getMessage())
+                                            .fluentPut("code", 201)
+                                    ).toJSONString());
+                        }
+                    } finally {
+                        completeIfLast(observableEmitter, remaining);
                     }
                 });
             }
-            // shutdown only stops new tasks and does not wait, so onComplete below can run before
-            // the submitted requests have emitted.
+            // shutdown only stops new tasks and does not wait; onComplete runs once every
+            // submitted request has emitted.
             threadPool.shutdown();
-            if(observableEmitter.isDisposed()){
-                return;
+            completeIfLast(observableEmitter, remaining);
+        }
+
+        private static void completeIfLast(ObservableEmitter<String> emitter, AtomicInteger remaining) {
+            if (remaining.decrementAndGet() == 0 && !emitter.isDisposed()) {
+                synchronized (emitter) {
+                    emitter.onComplete();
+                }
             }
-            observableEmitter.onComplete();
         }
 
         protected JSONObject beforeCheckData() {

@@ -37,8 +37,16 @@ public class LogInterceptor implements Interceptor {
 
         log("========Http Begin=======");
 
-        // A response body can be read only once, so it is buffered here and copied into two fresh
-        // responses: one for logging and one returned to the caller.
+        MediaType contentType = original.body().contentType();
+        if (contentType == null || !isText(contentType)) {
+            // Non-text bodies such as file downloads pass through unread so they keep streaming.
+            logForResponse(original);
+            log("========Http End=======");
+            return original;
+        }
+
+        // A response body can be read only once, so a text body is buffered here and copied into
+        // two fresh responses: one for logging and one returned to the caller.
         byte[] responseBodyBytes = original.body().bytes();
         Response res = original.newBuilder()
                 .body(ResponseBody.create(original.body().contentType(), responseBodyBytes))

@@ -111,7 +111,12 @@ public abstract class HttpListCallBack<T extends BaseBeanT> extends SimpleCommon
         this.listRefreshLayout.refreshComplete();
         baseQuickAdapter.loadMoreComplete();
         boolean isActivity = baseActivity != null;
-        // resultVo is never null-checked here, so a null result from a failed parse would throw.
+        // A null result from a failed parse clears the list and shows the empty view.
+        if (resultVo == null) {
+            baseQuickAdapter.setNewData(Collections.emptyList());
+            baseQuickAdapter.setEmptyView(defaultEmptyView);
+            return;
+        }
         switch (resultVo.getCode()) {
             case 200:
                 List<Object> tmpDatas = null;

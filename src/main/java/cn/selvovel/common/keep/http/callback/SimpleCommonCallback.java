@@ -17,6 +17,7 @@ import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 
+import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.net.SocketTimeoutException;
@@ -42,6 +43,7 @@ public abstract class SimpleCommonCallback<T> extends AbsCallback<T> {
 
     public SimpleCommonCallback(Fragment fragment) {
         this.activity = fragment.getActivity();
+        this.fragment = fragment;
     }
 
 
@@ -120,8 +122,8 @@ public abstract class SimpleCommonCallback<T> extends AbsCallback<T> {
         if (showProgress) {
             dialog = HttpX_.showProgressDialog(this.activity);
         }
-        // fragment is never set in this class, so binding always goes through the activity when it
-        // is a FragmentActivity.
+        // Binding goes through the fragment when one was given, otherwise through the activity when
+        // it is a FragmentActivity.
         if (fragment != null) {
             HttpFragment.add(fragment, request.getTag(), dialog);
         } else if (activity instanceof FragmentActivity) {
@@ -140,7 +142,10 @@ public abstract class SimpleCommonCallback<T> extends AbsCallback<T> {
             try {
                 result = response.body().string();
             } catch (Exception e) {
-                // An unreadable body is turned into a 401, which sends the user to login.
+                if (e instanceof IOException) {
+                    throw e;
+                }
+                // A body that is unreadable for reasons other than I/O is turned into a 401, which sends the user to login.
                 return JSONObject.parseObject(JsonUtils.getError(401, "登录过期或失效").toJSONString(), type);
             }
             JSONObject jsonObject = HttpX_.dataParseClass.amendBodyJson(response.isSuccessful(), result);

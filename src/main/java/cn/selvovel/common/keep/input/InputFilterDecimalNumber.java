@@ -40,6 +40,10 @@ public class InputFilterDecimalNumber implements InputFilter {
             }
         }
         if (destString.contains(".")){
+            if (sourceString.contains(".")
+                    && (destString.substring(0, dstart) + destString.substring(dend)).contains(".")){
+                return "";
+            }
             // Counts from the existing point to the edit end. Example: in "1.23" the point is at
             // 1, so typing at 4 gives 3, which is at least 2 + 1, so the input is rejected.
             int count = dend - destString.indexOf(".");

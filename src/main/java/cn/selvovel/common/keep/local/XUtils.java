@@ -33,6 +33,7 @@ public class XUtils {
                     if (!dir.exists()) {
                         dir.mkdirs();
                     }
+                    dir = new File(dir, dirName);
                 } else {
                     dir = new File(context.getExternalCacheDir(), dirName);
                 }
@@ -44,6 +45,7 @@ public class XUtils {
                     if (!dir.exists()) {
                         dir.mkdirs();
                     }
+                    dir = new File(dir, dirName);
                 } else {
                     dir = new File(context.getCacheDir(), dirName);
                 }

@@ -178,7 +178,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         }
         int leftSpan = horizontalSpan;
         if (mSpanCount > 0){
-            spanCount = 2;
+            spanCount = mSpanCount;
         }
         // Layouts that are not grids leave spanCount at 0 and fall back to the default offsets.
         if (spanCount < 1 || spanIndex < 0){

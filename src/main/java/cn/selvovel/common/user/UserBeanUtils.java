@@ -43,8 +43,8 @@ public class UserBeanUtils {
      * @param type 类型，用于【获取】时使用，传递{@link UserBeanUtils#setUserBean(Context, Object)}的类型来获取，如【UserBean.class】
      */
     public static void init(Context context, Class loginClass, Class<?> type) {
-        // loginClass is not stored here. userLoginClass must be assigned separately, or the login
-        // jumps do nothing.
+        // loginClass is stored in userLoginClass for the login jumps.
+        userLoginClass = loginClass;
         getUserBean(context, type);
     }
 

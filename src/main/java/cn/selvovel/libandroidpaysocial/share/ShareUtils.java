@@ -164,10 +164,15 @@ public class ShareUtils {
     private static Bitmap getImgBt(Context context, String img_url, boolean inThumb) {
         Bitmap bitmap = null;
         if (img_url != null) {
-            // An empty string also matches this pattern, so parseInt throws on it.
+            // An empty string also matches this pattern; parseInt then throws and the share goes
+            // on without an image.
             if (img_url.matches("\\d*")) {
-                bitmap = ((BitmapDrawable) context.getResources().getDrawable(
-                        Integer.parseInt(img_url))).getBitmap();
+                try {
+                    bitmap = BitmapFactory.decodeResource(context.getResources(),
+                            Integer.parseInt(img_url));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             } else {
                 try {
                     if (img_url.startsWith("http")) {

@@ -65,7 +65,8 @@ public class TagTextView extends LinearLayout {
         Drawable ttv_drawableTag = typedArray.getDrawable(3);
         //单位px
         int ttv_textSize = typedArray.getDimensionPixelSize(4,
-                AppUtils.px2sp(getContext(), 16));
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+                        getResources().getDisplayMetrics()));
 
         //释放内存
         typedArray.recycle();

@@ -33,7 +33,6 @@ public class LargetVideoPlayActivity2 extends BaseActivity {
 
     @Override
     public void close() {
-        super.close();
         if (nurVideoPlayer.getIsFullScreen()) {//正在全屏播放，则退出全屏，否则退出页面
             nurVideoPlayer.setChangeScreen(false);
         } else {

@@ -292,9 +292,15 @@ public class LanvaTorTab1Child1NearFragment extends BaseFragment {
             // With no tag selected the category is sent as empty, which loadData_ then leaves out.
             filterBean.friend_category = adapter.getSelectItem() == null ? "" : adapter
                     .getSelectItem().getId();
-            // The fragment shares this object, not a copy, so later range moves change the values
-            // sent by later page loads.
-            popupFilterBean=filterBean;
+            // The fragment gets a copy, so later range moves do not change the values sent by
+            // later page loads.
+            FilterBean copy = new FilterBean();
+            copy.gender = filterBean.gender;
+            copy.start = filterBean.start;
+            copy.end = filterBean.end;
+            copy.friend_category = filterBean.friend_category;
+            copy.userId = filterBean.userId;
+            popupFilterBean=copy;
             setListDataPage(1);
             loadDataForce();
         }

@@ -152,6 +152,7 @@ public class MainTab2BltyFragment extends BaseFragment {
 
             @Override
             public void onError(int code) {
+                lrl.refreshComplete();
 
             }
         });

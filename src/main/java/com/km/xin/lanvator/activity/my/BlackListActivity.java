@@ -111,7 +111,8 @@ public class BlackListActivity extends BaseHeadActivity {
             if (id == R.id.go_chat) {
                 // uid is captured before the request so the right user is removed from the chat
                 // blacklist even after the list changes.
-                final String uid = getItem(position).getId();
+                final BlackItemBean clickedItem = getItem(position);
+                final String uid = clickedItem.getId();
 
                 HttpX
                   .<BaseBean>postData("api/user/delblack")
@@ -120,9 +121,12 @@ public class BlackListActivity extends BaseHeadActivity {
                       @Override
                       protected void onSuccess(BaseBean result) {
                           toast("解除成功");
-                          // Removes by the position captured at click time; if rows shift before
-                          // the response comes back, a different row can be removed.
-                          remove(position);
+                          // Removes the clicked item by its current position, since rows may
+                          // shift before the response comes back.
+                          int index = getData().indexOf(clickedItem);
+                          if (index >= 0) {
+                              remove(index);
+                          }
                           RongUtils.blackListRemove(uid);
                       }
                   });

@@ -220,6 +220,9 @@ public class MyEditInfoActivity extends BaseHeadActivity {
         if (shengcai.getTag() != null) {
             object.fluentPut("stature", ((Integer) shengcai.getTag()).intValue());
         }
+        if (marriage.getTag() != null) {
+            object.fluentPut("marriage", ((Integer) marriage.getTag()).intValue());
+        }
         if (tizhong.getTag() != null) {
             object.fluentPut("weight", ((Integer) tizhong.getTag()).intValue());
         }

@@ -3,6 +3,7 @@ package com.km.xin.lanvator.popu;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +34,8 @@ public class CityPickerViewPopup extends PopupWindow {
      * Static, so the first-level list is fetched once per process and reused by later popups.
      */
     private static List<SelectBean> child1Data;
+    private String pendingId1;
+    private String pendingId2;
 
     public void setSubmitClick(SubmitClick submitClick) {
         this.submitClick = submitClick;
@@ -72,11 +75,21 @@ public class CityPickerViewPopup extends PopupWindow {
     }
 
     private void loadData(int index, String id) {
+        if (index == 1) {
+            pendingId1 = id;
+            pendingId2 = null;
+        } else if (index == 2) {
+            pendingId2 = id;
+        }
         // A null id is passed as "pid" for the top-level request.
         HttpX.getMethod("api/common/area").params("pid", id).execute(
                 new HttpCallBack<BaseBeanT<List<SelectBean>>>((BaseActivityComm) this.activity) {
                     @Override
                     protected void onSuccess(BaseBeanT<List<SelectBean>> response) {
+                        if ((index == 1 && !TextUtils.equals(id, pendingId1))
+                                || (index == 2 && !TextUtils.equals(id, pendingId2))) {
+                            return;
+                        }
                         if (index == 0) {
                             child1Data = response.getData();
                             initValue2();
@@ -97,8 +110,8 @@ public class CityPickerViewPopup extends PopupWindow {
                         } else if (index == 2) {
                             ChildAdapter adapter = (ChildAdapter) child3.getAdapter();
                             adapter.setData(response.getData());
-                            // Responses are not tied to the selection that asked for them, so
-                            // quick scrolling can let a late reply overwrite a newer one.
+                            // Replies for a selection that is no longer current are ignored
+                            // above, so a late reply cannot overwrite a newer one.
                             child3.setCurrentItem(0);
 
                         }

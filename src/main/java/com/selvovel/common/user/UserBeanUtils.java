@@ -38,8 +38,8 @@ public class UserBeanUtils {
     }
 
     public static void init(Context context, Class userLoginClass, Class<?> userClass) {
-        // The userLoginClass parameter is not stored here. goLogin and the token-error paths do
-        // nothing until the static field is assigned somewhere else.
+        // The userLoginClass parameter is stored for goLogin and the token-error paths.
+        UserBeanUtils.userLoginClass = userLoginClass;
         getUserBean(context, userClass);
     }
 

@@ -113,8 +113,9 @@ public class HtmlImageGetter implements Html.ImageGetter {
         private void setDrawable(Drawable d) {
             if (d == null) return;
             this.drawable = d;
-            this.drawable.setBounds(0, 0, this.drawable.getIntrinsicWidth(), this.drawable.getIntrinsicHeight());
-            this.setBounds(0, 0, this.drawable.getIntrinsicWidth(), this.drawable.getIntrinsicHeight());
+            if (this.drawable.getBounds().isEmpty())
+                this.drawable.setBounds(0, 0, this.drawable.getIntrinsicWidth(), this.drawable.getIntrinsicHeight());
+            this.setBounds(this.drawable.getBounds());
         }
 
         @Override

@@ -53,8 +53,8 @@ public class CountEditText extends RelativeLayout {
 
     public void setText(CharSequence text) {
         et.setText(text);
-        // Puts the cursor at the end; text must not be null.
-        et.setSelection(text.length());
+        // Puts the cursor at the end of the text as stored after filtering.
+        et.setSelection(et.getText().length());
     }
 
     private class CountTextWatch implements TextWatcher {

@@ -257,6 +257,7 @@ public class ExpandableViewGroup extends LinearLayout implements View.OnClickLis
             setPadding(handleView.getPaddingLeft(), handleView.getPaddingTop(), handleView.getPaddingRight(), handleView.getPaddingBottom());
             ViewGroup parent = (ViewGroup) handleView.getParent();
             ViewGroup.LayoutParams layoutParams = handleView.getLayoutParams();
+            int index = parent.indexOfChild(handleView);
             // The handle must be removed before addView, because a view can have only one parent.
             parent.removeView(handleView);
             handleView.setPadding(0, 0, 0, 0);
@@ -267,7 +268,7 @@ public class ExpandableViewGroup extends LinearLayout implements View.OnClickLis
             imageView.setImageDrawable(drawable);
             addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            parent.addView(this, layoutParams);
+            parent.addView(this, index, layoutParams);
         }
 
         public void start(boolean collapse) {

@@ -2,6 +2,7 @@ package cn.lanvator.client.popu;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,14 +73,28 @@ public class CityPickerViewPopup extends PopupWindow {
     }
 
     private static List<SelectBean> child1Data;
+    private String pendingId1;
+    private String pendingId2;
 
     /**
      * index says which wheel gets the result: 0 the first, 1 the second, 2 the third.
      */
     private void loadData(int index, String id) {
+        if (index == 1) {
+            pendingId1 = id;
+            pendingId2 = null;
+        } else if (index == 2) {
+            pendingId2 = id;
+        }
         HttpX.getMethod("api/common/area").params("pid", id).execute(new HttpCallBack<BaseBeanT<List<SelectBean>>>((BaseActivityComm) activity) {
             @Override
             protected void onSuccess(BaseBeanT<List<SelectBean>> t) {
+                // Replies for a selection that is no longer current are ignored, so a late reply
+                // cannot overwrite a newer one.
+                if ((index == 1 && !TextUtils.equals(id, pendingId1))
+                        || (index == 2 && !TextUtils.equals(id, pendingId2))) {
+                    return;
+                }
                 if (index == 0) {
                     child1Data = t.getData();
                     // Calls initValue2 again, which now takes the branch that fills the first

@@ -70,6 +70,10 @@ public class CityPickerViewPopup extends PopupWindow {
             ChildAdapter adapter = (ChildAdapter) childl.getAdapter();
             adapter.setData(child1Data);
             adapter.notifyDataSetChanged();
+            if (child1Data.size() > 0) {
+                childl.setCurrentItem(0);
+                loadData(1, child1Data.get(0).getId());
+            }
         }
 
     }

@@ -124,6 +124,7 @@ public class TongzhiMessageItemProvider extends BaseMessageItemProvider<TongzhiM
     @Override
     public Spannable getSummarySpannable(Context context, TongzhiMessage customizeMessage) {
         // The summary shows only the text, not the id.
-        return new SpannableString(customizeMessage.getContent());
+        String content = customizeMessage.getContent();
+        return new SpannableString(content == null ? "" : content);
     }
 }

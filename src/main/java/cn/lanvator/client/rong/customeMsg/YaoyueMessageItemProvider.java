@@ -138,6 +138,7 @@ public class YaoyueMessageItemProvider extends BaseMessageItemProvider<YaoyueMes
     @Override
     public Spannable getSummarySpannable(Context context, YaoyueMessage customizeMessage) {
         // The summary text is only the content, so nickname and the other fields are not shown.
-        return new SpannableString(customizeMessage.getContent());
+        String content = customizeMessage.getContent();
+        return new SpannableString(content == null ? "" : content);
     }
 }

@@ -462,8 +462,15 @@ public class LanvaTorTab1Child1NearFragment extends BaseFragment {
             // userid.
             filterBean.userId = etUserid.getText().toString();
             filterBean.friend_category = "";
-            // The popup's bean becomes the active filter for every later load.
-            popupFilterBean = filterBean;
+            // A copy of the popup's bean becomes the active filter, so later range moves do not
+            // change the values sent by later page loads.
+            FilterBean copy = new FilterBean();
+            copy.gender = filterBean.gender;
+            copy.start = filterBean.start;
+            copy.end = filterBean.end;
+            copy.friend_category = filterBean.friend_category;
+            copy.userId = filterBean.userId;
+            popupFilterBean = copy;
             // Resets to page 1 before the forced reload, so filtered results replace the list
             // instead of being appended.
             LanvaTorTab1Child1NearFragment.this.setListDataPage(1);

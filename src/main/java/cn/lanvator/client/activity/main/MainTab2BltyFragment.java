@@ -155,6 +155,7 @@ public class MainTab2BltyFragment extends BaseFragment {
 
             @Override
             public void onError(int i) {
+                lrl.refreshComplete();
             }
         });
     }

@@ -101,15 +101,20 @@ public class BlackListActivity extends BaseHeadActivity {
         public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
             int id = view.getId();
             // The id is read before branching; a null or empty id means the account is gone.
-            final String uid = getItem(position).getId();
+            final BlackItemBean clickedItem = getItem(position);
+            final String uid = clickedItem.getId();
             if (id == R.id.go_chat) {
                 HttpX.postData("api/user/delblack").params("uid",uid).execute(new HttpCallBack<BaseBean>(BlackListActivity.this) {
                     @Override
                     protected void onSuccess(BaseBean response) {
                         toast("解除成功");
-                        // The row is removed only after the server confirms, and the chat-side
-                        // block list is updated with the same uid.
-                        remove(position);
+                        // The row is removed only after the server confirms, by its current
+                        // position since rows may shift meanwhile, and the chat-side block list is
+                        // updated with the same uid.
+                        int index = getData().indexOf(clickedItem);
+                        if (index >= 0) {
+                            remove(index);
+                        }
                         RongUtils.blackListRemove(uid);
                     }
                 });

@@ -50,8 +50,8 @@ public class CountEditText extends RelativeLayout {
 
   public void setText(CharSequence text) {
     et.setText(text);
-    // Moves the cursor to the end. text must not be null.
-    et.setSelection(text.length());
+    // Moves the cursor to the end of the text as stored after filtering.
+    et.setSelection(et.getText().length());
   }
 
   /**

@@ -245,6 +245,7 @@ public class ExpandableViewGroup extends LinearLayout implements OnClickListener
       //使用了expandHandler原来的布局参数
       ViewGroup viewParent = (ViewGroup) expandHandler.getParent();
       ViewGroup.LayoutParams params = expandHandler.getLayoutParams();
+      int index = viewParent.indexOfChild(expandHandler);
       viewParent.removeView(expandHandler);
       //添加包含 指示按钮的组件
       expandHandler.setPadding(0, 0, 0, 0);
@@ -258,7 +259,7 @@ public class ExpandableViewGroup extends LinearLayout implements OnClickListener
           ViewGroup.LayoutParams.WRAP_CONTENT));
 
       //并将自己添加进去,使用原来expandHandler的params
-      viewParent.addView(this, params);
+      viewParent.addView(this, index, params);
     }
 
     /**

@@ -141,7 +141,7 @@ public class TagEditView extends LinearLayout {
         if (inputType == 1) {
             textTv.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
         } else if (inputType == 2) {
-            textTv.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            textTv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             list.add(new InputFilterWord());
         } else if (inputType == 3) {
             textTv.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -150,18 +150,18 @@ public class TagEditView extends LinearLayout {
             textTv.setInputType(InputType.TYPE_CLASS_PHONE);
             list.add(new InputFilterIP());
         } else if (inputType == 5) {
-            textTv.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            textTv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             list.add(new InputFilterWord());
             list.add(new InputFilter.AllCaps());
         } else if (inputType == 6) {
-            textTv.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            textTv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             list.add(new InputFilterWord2());
             list.add(new InputFilter.AllCaps());
         } else if (inputType == 7) {
-            textTv.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            textTv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             list.add(new InputFilterDomain());
         } else if (inputType == 8) {
-            textTv.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            textTv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             list.add(new InputFilterEmail());
         }
         if (list.size() > 0) {

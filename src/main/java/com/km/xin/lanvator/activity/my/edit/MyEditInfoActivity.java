@@ -676,6 +676,15 @@ public class MyEditInfoActivity extends BaseHeadActivity {
             }
             return super.getMovementFlags(recyclerView, viewHolder);
         }
+
+        @Override
+        public boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
+            // Nothing may be dropped onto slot 0, so the avatar always stays first.
+            if (target.getAdapterPosition() == 0) {
+                return false;
+            }
+            return super.canDropOver(recyclerView, current, target);
+        }
     }
 
     class PhoneSwiperDragListener implements OnItemSwipeListener, OnItemDragListener {

@@ -220,6 +220,9 @@ public class MyEditInfoActivity extends BaseHeadActivity {
         if (shengcai.getTag() != null) {
             object.fluentPut("stature", ((Integer) shengcai.getTag()).intValue());
         }
+        if (marriage.getTag() != null) {
+            object.fluentPut("marriage", ((Integer) marriage.getTag()).intValue());
+        }
         if (tizhong.getTag() != null) {
             object.fluentPut("weight", ((Integer) tizhong.getTag()).intValue());
         }
@@ -672,6 +675,15 @@ public class MyEditInfoActivity extends BaseHeadActivity {
                 return makeMovementFlags(0, 0);
             }
             return super.getMovementFlags(recyclerView, viewHolder);
+        }
+
+        @Override
+        public boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
+            // Nothing may be dropped onto slot 0, so the avatar always stays first.
+            if (target.getAdapterPosition() == 0) {
+                return false;
+            }
+            return super.canDropOver(recyclerView, current, target);
         }
     }
 

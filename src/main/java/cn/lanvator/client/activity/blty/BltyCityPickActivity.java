@@ -199,8 +199,8 @@ public class BltyCityPickActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData(boolean refresh) {
-        super.loadData(refresh);
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
 
         // Fetches once per process; a pull-to-refresh after that only rebuilds from the cached
         // list.

@@ -52,11 +52,11 @@ public class BltyUserYueListActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean firstLoadData) {
-        super.loadData(firstLoadData);
-        // Skips the request on first load because initView already filled the list from the
-        // Intent's "data" extra.
-        if (firstLoadData) {
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        // Later resumes skip the request; the first load and loadDataForce fetch a page, replacing
+        // what initView filled from the "data" extra.
+        if (hasLoadData) {
             return;
         }
 

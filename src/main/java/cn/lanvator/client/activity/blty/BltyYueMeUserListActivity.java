@@ -55,11 +55,10 @@ public class BltyYueMeUserListActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isLoadMore) {
-        super.loadData(isLoadMore);
-        // Only the first page is requested; load-more calls return at once, and load-more is
-        // switched off on the adapter as well.
-        if (isLoadMore) {
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        // Later resumes return at once; the first load and loadDataForce fetch the page.
+        if (hasLoadData) {
             return;
         }
         // The default here is 0, while the adapter reads the same extra with a default of -1, so a

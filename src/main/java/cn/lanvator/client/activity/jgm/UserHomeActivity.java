@@ -171,10 +171,10 @@ public class UserHomeActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData(boolean isVisible) {
-        super.loadData(isVisible);
-        // Once a profile is loaded, later visibility changes do not fetch it again; loadDataForce
-        // is how a reload is forced after login.
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        // Once a profile is loaded, no later load fetches it again, loadDataForce included; after a
+        // login, loadDataForce fetches it only if none was loaded.
         if (userBeanInfo2 != null) {
             return;
         }

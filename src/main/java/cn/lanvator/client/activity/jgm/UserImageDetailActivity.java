@@ -301,13 +301,14 @@ public class UserImageDetailActivity extends BaseHeadActivity {
     /**
      * 加载列表数据
      *
-     * @param isLoadMore
+     * @param hasLoadData
      */
     @Override
-    protected void loadData(boolean isLoadMore) {
-        super.loadData(isLoadMore);
-        // Only the first page is requested here. Load-more triggers no request.
-        if (isLoadMore) {
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        // Later resumes send no request; the first load, pull-to-refresh and load-more fetch the
+        // current page.
+        if (hasLoadData) {
             return;
         }
 

@@ -82,10 +82,10 @@ public class UserImageListActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isRefresh) {
-        super.loadData(isRefresh);
-        // As in the sibling list screens, only the non-refresh pass fetches a page.
-        if (isRefresh) {
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        // Later resumes fetch nothing; the first load, pull-to-refresh and load-more fetch a page.
+        if (hasLoadData) {
             return;
         }
         if (userBeanInfo2 != null) {

@@ -110,13 +110,13 @@ public class LanvaTorTab1Child1NearFragment extends BaseFragment {
 
     }
     /**
-     * A request goes out only when isRefresh is false; page handling is left to the base fragment
+     * A request goes out only when hasLoadData is false; page handling is left to the base fragment
      * and the list callback.
      */
     @Override
-    protected void loadData(boolean isRefresh) {
-        super.loadData(isRefresh);
-        if (!isRefresh) loadData_();
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        if (!hasLoadData) loadData_();
     }
 
     /**

@@ -69,12 +69,12 @@ public class BltyLikeMeUserListActivity extends BaseHeadActivity {
                 .params("page", getListDataPage()).
                 params("limit", 10).execute(new HttpListCallBack<BaseBeanT<BaseListData2<BltyUserLikeMeBeanInfo>>>(BltyLikeMeUserListActivity.this, lrv, lrl) {
             @Override
-            protected List onSuccess(List bltyUserLikeMeBeanInfos, boolean loadListDataFinish) {
+            protected List onSuccess(List bltyUserLikeMeBeanInfos, boolean firstRequest) {
                 // Each page replaces the adapter's data instead of appending, and load-more is
                 // turned off below.
                 userAdapter.setNewData(bltyUserLikeMeBeanInfos);
 
-                return super.onSuccess(bltyUserLikeMeBeanInfos, loadListDataFinish);
+                return super.onSuccess(bltyUserLikeMeBeanInfos, firstRequest);
             }
         }.setDefaultEmptyView(R.layout.blty_like_me_empty_view));
     }

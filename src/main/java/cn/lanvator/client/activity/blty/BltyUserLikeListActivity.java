@@ -68,11 +68,11 @@ public class BltyUserLikeListActivity extends BaseHeadActivity {
 
 
                     @Override
-                    protected List onSuccess(List dataList, boolean isCache) {
+                    protected List onSuccess(List dataList, boolean firstRequest) {
                         // Replaces the adapter data with each page instead of appending, and
                         // load-more is off, so only one page shows at a time.
                         userAdapter.setNewData(dataList);
-                        return super.onSuccess(dataList, isCache);
+                        return super.onSuccess(dataList, firstRequest);
                     }
                 }.setDefaultEmptyView(R.layout.blty_like_empty_view));
     }

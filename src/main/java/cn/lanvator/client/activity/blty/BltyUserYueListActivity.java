@@ -72,11 +72,11 @@ public class BltyUserYueListActivity extends BaseHeadActivity {
 
 
                     @Override
-                    protected List onSuccess(List dataList, boolean isCache) {
+                    protected List onSuccess(List dataList, boolean firstRequest) {
                         // Replaces the adapter data with each page instead of appending, and
                         // load-more is off, so only one page shows at a time.
                         userAdapter.setNewData(dataList);
-                        return super.onSuccess(dataList, isCache);
+                        return super.onSuccess(dataList, firstRequest);
                     }
                 }.setDefaultEmptyView(R.layout.blty_yue_empty_view));
     }

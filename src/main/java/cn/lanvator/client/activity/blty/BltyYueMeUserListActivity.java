@@ -71,11 +71,11 @@ public class BltyYueMeUserListActivity extends BaseHeadActivity {
                 .execute(new HttpListCallBack<BaseBeanT<BaseListData2<UserBeanInfo2>>>(this,
                         lrv, lrl) {
                     @Override
-                    protected List onSuccess(List list, boolean isLoadMore) {
+                    protected List onSuccess(List list, boolean firstRequest) {
                         // The whole list is replaced rather than appended, which is consistent
                         // with fetching a single page only.
                         userAdapter.setNewData(list);
-                        return super.onSuccess(list, isLoadMore);
+                        return super.onSuccess(list, firstRequest);
                     }
                 }.setDefaultEmptyView(R.layout.blty_yue_empty_view));
     }

@@ -150,10 +150,10 @@ public class LanvaTorTab1Child1NearFragment extends BaseFragment {
         p.params("page", getListDataPage());
         p.execute(new HttpListCallBack<BaseBeanT<BaseListData2<NearBean>>>(this, lrv, lrl) {
             @Override
-            protected List onSuccess(List data_, boolean isRefresh) {
+            protected List onSuccess(List data_, boolean firstRequest) {
                 // Each page's users are registered with the chat layer before the list shows them.
                 RongUtils.addUserInfoT(data_);
-                return super.onSuccess(data_, isRefresh);
+                return super.onSuccess(data_, firstRequest);
             }
         });
     }

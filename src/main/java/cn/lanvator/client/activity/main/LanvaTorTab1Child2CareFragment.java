@@ -152,11 +152,11 @@ public class LanvaTorTab1Child2CareFragment extends BaseFragment {
         params.execute(
                 new HttpListCallBack<BaseBeanT<BaseListData2<CareBean>>>(this, lrv, lrl) {
                     @Override
-                    protected List onSuccess(List list, boolean _isOnlyPage) {
+                    protected List onSuccess(List list, boolean firstRequest) {
                         // Registers the users in this page with RongUtils before the base callback
                         // hands the list to the adapter.
                         RongUtils.addUserInfoT(list);
-                        return super.onSuccess(list, _isOnlyPage);
+                        return super.onSuccess(list, firstRequest);
                     }
                 }
                         .setDefaultEmptyView(R.layout.care_empty_view)

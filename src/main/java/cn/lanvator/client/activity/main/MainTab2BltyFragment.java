@@ -201,10 +201,10 @@ public class MainTab2BltyFragment extends BaseFragment {
         object.params("page", getListDataPage());
         object.execute(new HttpListCallBack<BaseBeanT<BaseListData2<BltyListBean>>>(this, lrv, lrl) {
             @Override
-            protected List onSuccess(List response, boolean isRefresh) {
+            protected List onSuccess(List response, boolean firstRequest) {
                 // Hands the fetched rows to RongUtils before the base callback fills the list.
                 RongUtils.addUserInfoT(response);
-                return super.onSuccess(response, isRefresh);
+                return super.onSuccess(response, firstRequest);
             }
         }.setDefaultEmptyView(R.layout.blty_empty_view));
     }

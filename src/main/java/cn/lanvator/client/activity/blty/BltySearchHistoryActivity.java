@@ -51,8 +51,6 @@ public class BltySearchHistoryActivity extends BaseSearchActivity {
         setContentView(R.layout.list_layout);
         ButterKnife.bind(this);
         initView();
-        // initView must run first because initView2 relies on the bound views being set up in the
-        // same pass.
         initView2();
     }
 

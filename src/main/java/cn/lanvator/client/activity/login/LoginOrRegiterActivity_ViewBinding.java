@@ -39,8 +39,8 @@ public class LoginOrRegiterActivity_ViewBinding implements Unbinder {
     target.protocol = Utils.findRequiredViewAsType(source, R.id.protocol, "field 'protocol'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.base_nav_back, "method 'onBackViewClicked'");
     view7f0900a1 = view;
-    // DebouncingOnClickListener drops rapid repeat taps, so a double tap does not start two
-    // logins.
+    // DebouncingOnClickListener drops rapid repeat taps; on the login buttons below, a double
+    // tap does not start two logins.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -114,8 +114,8 @@ public class LanvaTorTab1Child2CareFragment extends BaseFragment {
     UserBeanInfo2 userBeanInfo2;
 
     /**
-     * Stops the refresh spinner and empties the list before showing the prompt, so no stale items
-     * remain behind it.
+     * Stops the refresh spinner and marks the data as not loaded before showing the prompt, so the
+     * next visible pass loads afresh.
      */
     private void showLoadDialog() {
         lrl.refreshComplete();
@@ -124,7 +124,7 @@ public class LanvaTorTab1Child2CareFragment extends BaseFragment {
                 getActivity(), "请先登录", null, "登录", null
                 , (view) -> {
                     startActivity(new Intent(getActivity(), LoginOrRegiterActivity.class));
-                    // Clears the list again after leaving for the login screen.
+                    // Marks the data as not loaded again after leaving for the login screen.
                     loadDataClear();
                 }, (view) -> {
                     ((MainActivity) getActivity()).switchTab(0);

@@ -132,8 +132,7 @@ public class MainTab2BltyFragment extends BaseFragment {
     @Override
     protected void loadData(boolean hasLoadData) {
         super.loadData(hasLoadData);
-        // With no logged-in user, the list is cleared and a login prompt is shown instead of
-        // sending any request.
+        // With no logged-in user, a login prompt is shown instead of sending any request.
         if (UserBeanUtils.getUserBean() == null) {
             showLoadDialog();
             return;
@@ -161,8 +160,8 @@ public class MainTab2BltyFragment extends BaseFragment {
     }
 
     /**
-     * Ends any running pull-to-refresh and clears the list before showing the prompt. Choosing
-     * login opens the login screen, and the other button switches MainActivity to tab 0.
+     * Ends any running pull-to-refresh and marks the data as not loaded before showing the prompt.
+     * Choosing login opens the login screen, and the other button switches MainActivity to tab 0.
      */
     private void showLoadDialog() {
         lrl.refreshComplete();

@@ -29,7 +29,7 @@ import cn.selvovel.common.user.UserBeanUtils;
 import cn.selvovel.common.utils.SPUtils;
 
 public class StartActivity  extends AppCompatActivity {
-    PrivacyDialog privaryDialog;
+    PrivacyDialog privacyDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class StartActivity  extends AppCompatActivity {
             app.onAppStart();
             return;
         }
-        privaryDialog = new PrivacyDialog(this);
+        privacyDialog = new PrivacyDialog(this);
         SpannableString spanString = new SpannableString("欢迎使用见个面APP。我们非常重视您的个人信息和隐私保护，在您使用之前，请您务必审慎阅读《服务协议》和《隐私政策》，并充分理解协议条款内容。我们将严格按照您同意的各项条款使用您的个人信息，以便为您提供更好的服务。");
         //设置协议文字颜色
         spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5B3C")), 44, 50, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -92,32 +92,32 @@ public class StartActivity  extends AppCompatActivity {
         //设置点击事件
         spanString.setSpan(new PrivacyTermsClickSpan(this, PrivacyTermsClickSpan.TYPE_TERMS), 44, 50, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         spanString.setSpan(new PrivacyTermsClickSpan(this, PrivacyTermsClickSpan.TYPE_PRIVACY), 51, 57, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        TextView tv_privacy_content = privaryDialog.findViewById(R.id.tv_privacy_content);
-        TextView btn_decline = privaryDialog.findViewById(R.id.btn_decline);
-        TextView btn_ok = privaryDialog.findViewById(R.id.btn_ok);
+        TextView tv_privacy_content = privacyDialog.findViewById(R.id.tv_privacy_content);
+        TextView btn_decline = privacyDialog.findViewById(R.id.btn_decline);
+        TextView btn_ok = privacyDialog.findViewById(R.id.btn_ok);
         tv_privacy_content.setHighlightColor(Color.TRANSPARENT);
         tv_privacy_content.setMovementMethod(LinkMovementMethod.getInstance());
         tv_privacy_content.setText(spanString);
         WindowManager m = getWindowManager();
-        WindowManager.LayoutParams p = privaryDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
+        WindowManager.LayoutParams p = privacyDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
         DisplayMetrics outMetrics = new DisplayMetrics();
         m.getDefaultDisplay().getMetrics(outMetrics);  //获取屏幕尺寸
         // Dialog width is 80% of the screen, e.g. 1080 px wide gives 864 px.
         p.width = (int) (outMetrics.widthPixels*0.8);
-        privaryDialog.getWindow().setAttributes(p); // 设置生效宽度为屏幕0.8
+        privacyDialog.getWindow().setAttributes(p); // 设置生效宽度为屏幕0.8
 
         btn_decline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Declining does not store the flag, so the dialog shows again on the next launch.
-                privaryDialog.dismiss();
+                privacyDialog.dismiss();
                 finish();
             }
         });
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                privaryDialog.dismiss();
+                privacyDialog.dismiss();
                 // The flag must be saved before realStart, which reads it to open the login
                 // screen.
                 SPUtils.putBoolean(getApplicationContext(),"is_privacy_accept",true);
@@ -126,7 +126,7 @@ public class StartActivity  extends AppCompatActivity {
                 realStart();
             }
         });
-        privaryDialog.show();
+        privacyDialog.show();
     }
 
     @Override

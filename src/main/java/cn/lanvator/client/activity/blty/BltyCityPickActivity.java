@@ -185,8 +185,8 @@ public class BltyCityPickActivity extends BaseActivity {
 
             // Name and pinyin are joined so one substring test matches either; a match across the
             // join is possible.
-            String pinyin = cityBean.getName() + cityBean.getPinyin();
-            if (pinyin.indexOf(s) >= 0) {
+            String nameAndPinyin = cityBean.getName() + cityBean.getPinyin();
+            if (nameAndPinyin.indexOf(s) >= 0) {
 
                 // Search results are plain name rows (type 5) with no headers, so the letter ruler
                 // is hidden.

@@ -51,13 +51,13 @@ public class BltyGirlBaoMing1Fragment extends BaseFragment {
         bind = ButterKnife.bind(this, view);
 
         // image keeps a 690:787 aspect ratio across the screen width minus 30dp
-        int parentWidth = AppUtils.getScreenWidth(getActivity()) - AppUtils.dip2px(getActivity(), 30);
+        int imageWidth = AppUtils.getScreenWidth(getActivity()) - AppUtils.dip2px(getActivity(), 30);
         // Integer math with the multiply first, e.g. a width of 690px gives a height of 787px.
-        int parentHeight = 787 * parentWidth / 690;
+        int imageHeight = 787 * imageWidth / 690;
 
         ViewGroup.LayoutParams lp = ivPic.getLayoutParams();
-        lp.width = parentWidth;
-        lp.height = parentHeight;
+        lp.width = imageWidth;
+        lp.height = imageHeight;
         ivPic.setLayoutParams(lp);
 
         getData();

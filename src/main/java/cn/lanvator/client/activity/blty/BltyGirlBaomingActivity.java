@@ -200,8 +200,8 @@ public class BltyGirlBaomingActivity extends BaseHeadActivity {
             progressView.setText("已上传" + i + "个，共" + size + "个");
             Log.e("TAGSS", "已上传" + i + "个，共" + size + "个");
             String path = object.getString("path");
-            List<String> tlist = new ArrayList<>();
-            tlist.add(path);
+            List<String> paths = new ArrayList<>();
+            paths.add(path);
             // Each file gets its own request; the callback runs once per file, and handledNum
             // counts callbacks rather than successful uploads.
             HttpX.doUploadFile(this, list -> {
@@ -235,7 +235,7 @@ public class BltyGirlBaomingActivity extends BaseHeadActivity {
                 }
                 handledNum++;
                 Log.e("TAGSS", "handledNum:" + handledNum);
-            }, tlist);
+            }, paths);
         }
 
         // Checks once a second whether every upload has called back, then posts the whole list in

@@ -128,36 +128,36 @@ public class BltyLikeMeUserListActivity extends BaseHeadActivity {
             }
             ImageView avatar = helper.getView(R.id.avatar);
             GlideInit.initUser(mContext, item.getAvatar()).error(R.drawable.my_not_login_head_portrait_).into(avatar);
-            ImageView viewById = helper.getView(R.id.tag);
+            ImageView tag = helper.getView(R.id.tag);
 
             // Levels 1 to 10 each get their own badge; a level above 10 keeps whatever image the
             // recycled view already had, yet stays visible.
             if (item.getLevel() == 1) {
-                viewById.setImageResource(R.drawable.member_level_v1);
+                tag.setImageResource(R.drawable.member_level_v1);
             } else if (item.getLevel() == 2) {
-                viewById.setImageResource(R.drawable.member_level_v2);
+                tag.setImageResource(R.drawable.member_level_v2);
             } else if (item.getLevel() == 3) {
-                viewById.setImageResource(R.drawable.member_level_v3);
+                tag.setImageResource(R.drawable.member_level_v3);
             } else if (item.getLevel() == 4) {
-                viewById.setImageResource(R.drawable.member_level_v4);
+                tag.setImageResource(R.drawable.member_level_v4);
             } else if (item.getLevel() == 5) {
-                viewById.setImageResource(R.drawable.member_level_v5);
+                tag.setImageResource(R.drawable.member_level_v5);
             } else if (item.getLevel() == 6) {
-                viewById.setImageResource(R.drawable.member_level_v6);
+                tag.setImageResource(R.drawable.member_level_v6);
             } else if (item.getLevel() == 7) {
-                viewById.setImageResource(R.drawable.member_level_v7);
+                tag.setImageResource(R.drawable.member_level_v7);
             } else if (item.getLevel() == 8) {
-                viewById.setImageResource(R.drawable.member_level_v8);
+                tag.setImageResource(R.drawable.member_level_v8);
             } else if (item.getLevel() == 9) {
-                viewById.setImageResource(R.drawable.member_level_v9);
+                tag.setImageResource(R.drawable.member_level_v9);
             } else if (item.getLevel() == 10) {
-                viewById.setImageResource(R.drawable.member_level_v10);
+                tag.setImageResource(R.drawable.member_level_v10);
             }
             // Level 0 or below hides the badge completely.
             if (item.getLevel() > 0) {
-                viewById.setVisibility(View.VISIBLE);
+                tag.setVisibility(View.VISIBLE);
             } else {
-                viewById.setVisibility(View.GONE);
+                tag.setVisibility(View.GONE);
             }
         }
 

@@ -133,19 +133,19 @@ public class BltySearchHistoryActivity extends BaseSearchActivity {
     }
 
     @Override
-    protected void doHttpSearch(String ss) {
-        super.doHttpSearch(ss);
+    protected void doHttpSearch(String query) {
+        super.doHttpSearch(query);
         // Saves the query to history before finishing, so picking an old entry re-saves it; the
         // Set keeps it from being listed twice.
         Set<String> set = SPUtils.getSet(this, search_key1);
         // Redundant for a Set, since add ignores duplicates, but harmless.
-        if (!set.contains(ss)) {
-            set.add(ss);
+        if (!set.contains(query)) {
+            set.add(query);
         }
         SPUtils.putSet(this, search_key1, set);
 
         Intent data = new Intent();
-        data.putExtra(search_key1, ss);
+        data.putExtra(search_key1, query);
         setResult(RESULT_OK, data);
         // Finishing here means each search returns exactly one query to the caller.
         close();

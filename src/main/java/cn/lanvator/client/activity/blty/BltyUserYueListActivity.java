@@ -62,10 +62,10 @@ public class BltyUserYueListActivity extends BaseHeadActivity {
 
         // Defaults to 0 in the request when "uid" is missing, while the adapter uses -1 as its
         // default for the same extra.
-        int aa = getIntent().getIntExtra("uid",0);
+        int uid = getIntent().getIntExtra("uid",0);
 
         HttpX.getMethod("api/activity/friendlist")
-                .params("uid", aa)
+                .params("uid", uid)
                 .params("page", getListDataPage())
                 .params("limit", 10)
                 .execute(new HttpListCallBack<BaseBeanT<BaseListData2<UserBeanInfo2>>>(this, lrv, lrl) {

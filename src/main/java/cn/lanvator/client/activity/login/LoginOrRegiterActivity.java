@@ -273,14 +273,14 @@ public class LoginOrRegiterActivity extends BaseActivity {
         @Override
         public void onClick(View widget) {
             activity.log("onClick() called with: widget = [" + widget + "]");
-            String[] mapp = maps.get(type);
-            if (mapp == null) {
+            String[] article = maps.get(type);
+            if (article == null) {
                 activity.toast("参数无效");
                 return;
             }
             Intent intent = new Intent(activity, ArticleActivity.class);
-            intent.putExtra("ExtraTitle", mapp[1]);
-            intent.putExtra("ExtraUrl", mapp[0]);
+            intent.putExtra("ExtraTitle", article[1]);
+            intent.putExtra("ExtraUrl", article[0]);
             activity.startActivity(intent);
         }
     }

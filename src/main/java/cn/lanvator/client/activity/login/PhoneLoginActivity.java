@@ -153,11 +153,11 @@ public class PhoneLoginActivity extends BaseHeadActivity {
                 .execute(new HttpCallBack<BaseBeanT<JSONObject>>(this) {
                     @Override
                     protected void onSuccess(BaseBeanT<JSONObject> data) {
-                        JSONObject data1 = data.getData();
+                        JSONObject loginData = data.getData();
                         // Assumes data and userinfo are present. A missing field throws inside the
                         // callback.
-                        UserBeanInfo userInfo = data1.getObject("userinfo", UserBeanInfo.class);
-                        userInfo.setRongToken(data1.getString("rongtoken"));
+                        UserBeanInfo userInfo = loginData.getObject("userinfo", UserBeanInfo.class);
+                        userInfo.setRongToken(loginData.getString("rongtoken"));
                         UserBeanUtils.setUserBean(PhoneLoginActivity.this, userInfo);
 
                         // The profile refresh runs in the background and its result is ignored.

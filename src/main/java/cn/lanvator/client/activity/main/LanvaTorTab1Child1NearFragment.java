@@ -142,9 +142,9 @@ public class LanvaTorTab1Child1NearFragment extends BaseFragment {
             p.params("gender",popupFilterBean.gender);
             p.params("start",popupFilterBean.start);
             p.params("end",popupFilterBean.end);
-            String g = popupFilterBean.friend_category;
+            String friendCategory = popupFilterBean.friend_category;
             // An empty category is left out rather than sent as an empty value.
-            if (!TextUtils.isEmpty(g)) p.params("friend_category", g);
+            if (!TextUtils.isEmpty(friendCategory)) p.params("friend_category", friendCategory);
         }
         p.params("limit", 10);
         p.params("page", getListDataPage());

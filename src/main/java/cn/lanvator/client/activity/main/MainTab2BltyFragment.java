@@ -173,32 +173,32 @@ public class MainTab2BltyFragment extends BaseFragment {
     }
 
     private void loadData_() {
-        PostRequest object = HttpX.postData("api/activity/index");
+        PostRequest request = HttpX.postData("api/activity/index");
         // The city id always comes from stored preferences, not from the picker tag.
-        object.params("city", SPUtils.getString(getActivity().getApplicationContext(), "location_city_id"));
+        request.params("city", SPUtils.getString(getActivity().getApplicationContext(), "location_city_id"));
         HrgApplication application = (HrgApplication) getActivity().getApplication();
         // Coordinates are sent only when a location fix exists. Without one, location is restarted
         // and this request goes out without lat and lng.
         if (application.getLocation() != null) {
             AMapLocation location = application.getLocation();
-            object.params("lat", location.getLatitude());
-            object.params("lng", location.getLongitude());
+            request.params("lat", location.getLatitude());
+            request.params("lng", location.getLongitude());
         } else {
             application.reStartLocation(getActivity());
         }
 
-        SelectBean object1;
-        // object1 is assigned here but never passed to the request.
+        SelectBean pickedCity;
+        // pickedCity is assigned here but never passed to the request.
         if (cityPicker.getTag() != null && cityPicker.getTag() instanceof SelectBean) {
-            object1 = (SelectBean) cityPicker.getTag();
+            pickedCity = (SelectBean) cityPicker.getTag();
         }
 
         // The search box text is sent as the title filter, and an empty box sends an empty string.
         // Pages are 10 rows each, and the page number comes from the base fragment's paging state.
-        object.params("title", searchTv.getText().toString());
-        object.params("limit", 10);
-        object.params("page", getListDataPage());
-        object.execute(new HttpListCallBack<BaseBeanT<BaseListData2<BltyListBean>>>(this, lrv, lrl) {
+        request.params("title", searchTv.getText().toString());
+        request.params("limit", 10);
+        request.params("page", getListDataPage());
+        request.execute(new HttpListCallBack<BaseBeanT<BaseListData2<BltyListBean>>>(this, lrv, lrl) {
             @Override
             protected List onSuccess(List response, boolean firstRequest) {
                 // Hands the fetched rows to RongUtils before the base callback fills the list.
@@ -278,23 +278,23 @@ public class MainTab2BltyFragment extends BaseFragment {
         // Only RESULT_OK is handled; canceled pickers leave the search and city unchanged.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 990) {
-                String string = data.getStringExtra("search_key");
-                searchTv.setText(string);
+                String searchKey = data.getStringExtra("search_key");
+                searchTv.setText(searchKey);
                 refreshData();
             } else if (requestCode == 997) {
                 // The picker can return either a CityBean or an AMapLocation. For a location, the
                 // label is read from the stored "location_city" preference instead of from the
                 // returned object.
-                Parcelable list = data.getParcelableExtra("CityBean");
-                if (list instanceof BltyCityPickActivity.CityBean) {
-                    BltyCityPickActivity.CityBean bean = (BltyCityPickActivity.CityBean) list;
+                Parcelable pickedCity = data.getParcelableExtra("CityBean");
+                if (pickedCity instanceof BltyCityPickActivity.CityBean) {
+                    BltyCityPickActivity.CityBean bean = (BltyCityPickActivity.CityBean) pickedCity;
                     SelectBean selectBean = new SelectBean(bean.getPinyin(), bean.getName());
                     cityPicker.setText(selectBean.getTitle());
                     // Setting the tag marks that the user picked a city, which stops setInitData
                     // from overwriting the label.
                     cityPicker.setTag(selectBean);
-                } else if (list instanceof AMapLocation) {
-                    AMapLocation aMapLocation = (AMapLocation) list;
+                } else if (pickedCity instanceof AMapLocation) {
+                    AMapLocation aMapLocation = (AMapLocation) pickedCity;
                     cityPicker.setTag(aMapLocation);
                     String cityTitle = SPUtils.getString(getActivity().getApplicationContext(), "location_city");
                     cityPicker.setText(cityTitle);
@@ -318,12 +318,12 @@ public class MainTab2BltyFragment extends BaseFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, BltyListBean item) {
-            PileAvertView tagTextView1 = helper.getView(R.id.submit_yue_avatar);
+            PileAvertView submitYueAvatars = helper.getView(R.id.submit_yue_avatar);
             // Both avatar stacks show at most 3 images. The like count comes from the list size,
             // with a missing list counted as 0.
-            tagTextView1.setAvertImages(item.getApplysAvatar(), 3);
-            PileAvertView tagTextView2 = helper.getView(R.id.like_ta_avatar);
-            tagTextView2.setAvertImages(item.getLikeAvatar(), 3);
+            submitYueAvatars.setAvertImages(item.getApplysAvatar(), 3);
+            PileAvertView likeTaAvatars = helper.getView(R.id.like_ta_avatar);
+            likeTaAvatars.setAvertImages(item.getLikeAvatar(), 3);
             TagTextView submitYueTv = helper.getView(R.id.submit_yue_tv);
             submitYueTv.setText("+" + item.getApplys_count());
             TagTextView likeTaTv = helper.getView(R.id.like_ta_tv);
@@ -428,10 +428,10 @@ public class MainTab2BltyFragment extends BaseFragment {
                         likeUserBeans = new ArrayList<>();
                     }
                     if (item.is_like == 1) {
-                        BltyListBean.LikeUserBean object = new BltyListBean.LikeUserBean();
-                        object.setId(userBeanInfo.getId());
-                        object.setAvatar(userBeanInfo2.getAvatar());
-                        likeUserBeans.add(object);
+                        BltyListBean.LikeUserBean myLike = new BltyListBean.LikeUserBean();
+                        myLike.setId(userBeanInfo.getId());
+                        myLike.setAvatar(userBeanInfo2.getAvatar());
+                        likeUserBeans.add(myLike);
                     } else {
                         for (BltyListBean.LikeUserBean likeUserBean : likeUserBeans) {
                             // Matches by id against the logged-in user; removing inside the

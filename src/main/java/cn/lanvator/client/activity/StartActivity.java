@@ -21,7 +21,6 @@ import cn.lanvator.client.activity.main.MainActivity;
 import cn.lanvator.client.privacy.PrivacyDialog;
 import cn.lanvator.client.privacy.PrivacyTermsClickSpan;
 import cn.lanvator.client.rong.RongUtils;
-import cn.lanvator.client.user.UserBeanInfo;
 import cn.lanvator.client.user.UserBeanInfo2;
 import cn.lanvator.client.user.UserBeanUtils2;
 import com.leaf.library.StatusBarUtil;
@@ -44,7 +43,7 @@ public class StartActivity  extends AppCompatActivity {
     private void realStart(){
         // A logged-in user gets a chat login and a profile fetch; this branch does not check the
         // consent flag.
-        if((UserBeanInfo) UserBeanUtils.getUserBean() != null){
+        if(UserBeanUtils.getUserBean() != null){
             RongUtils.getInstance().login(getApplicationContext(),null);
             UserBeanUtils2.getUserBeanInfo2(this, false, new UserBeanUtils2.CallBack() {
                 @Override

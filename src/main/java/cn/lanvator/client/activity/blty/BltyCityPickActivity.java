@@ -363,7 +363,7 @@ public class BltyCityPickActivity extends BaseActivity {
          */
         @Override
         public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
-            int itemType = ((BaseMultiItemEntity) getItem(position)).getItemType();
+            int itemType = getItem(position).getItemType();
             return itemType == 3 ? 1 : 3;
         }
 

@@ -320,7 +320,7 @@ public class BltyGirlBaomingActivity extends BaseHeadActivity {
             if (itemType == 1) {
                 String path = LocalMediaUtils.getPath(item.media);
                 View del = helper.getView(R.id.iv_del);
-                ImageView fiv = (ImageView) helper.getView(R.id.fiv);
+                ImageView fiv = helper.getView(R.id.fiv);
                 RequestOptions options = new RequestOptions().placeholder(R.drawable.img_default);
                 Glide.with(mContext).load(new File(path)).apply(options).into(fiv);
                 // The position is captured at bind time; after earlier items are removed it can
@@ -336,7 +336,7 @@ public class BltyGirlBaomingActivity extends BaseHeadActivity {
             } else if (itemType == 2) {      //视频
                 String path = LocalMediaUtils.getPath(item.media);
                 View del = helper.getView(R.id.iv_del);
-                ImageView fiv = (ImageView) helper.getView(R.id.fiv);
+                ImageView fiv = helper.getView(R.id.fiv);
                 RequestOptions options = new RequestOptions().frame(1).centerCrop().placeholder(R.drawable.img_default);
                 Glide.with(mContext).load(path).apply(options).into(fiv);
                 int position = helper.getAdapterPosition() - getHeaderLayoutCount();

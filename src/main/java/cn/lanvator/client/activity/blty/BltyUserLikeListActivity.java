@@ -167,7 +167,7 @@ public class BltyUserLikeListActivity extends BaseHeadActivity {
             if (i == R.id.go_chat) {
 
             } else if (i == R.id.avatar || i == R.id.name) {
-                BltyUserLikeBeanInfo item = (BltyUserLikeBeanInfo) getItem(position);
+                BltyUserLikeBeanInfo item = getItem(position);
                 Intent intent = new Intent(BltyUserLikeListActivity.this, UserHomeActivity.class);
                 // This list opens profiles by getUid, not by the item's own id.
                 intent.putExtra("UserImageListActivity_ExtraUserId", item.getUid());

@@ -160,7 +160,7 @@ public class BltyUserYueListActivity extends BaseHeadActivity {
             if (i == R.id.go_chat) {
 
             } else if (i == R.id.avatar || i == R.id.name) {
-                UserBeanInfo2 item = (UserBeanInfo2) getItem(position);
+                UserBeanInfo2 item = getItem(position);
                 Intent intent = new Intent(BltyUserYueListActivity.this, UserHomeActivity.class);
                 // This list opens profiles by getId, unlike the like list, which uses getUid.
                 intent.putExtra("UserImageListActivity_ExtraUserId", item.getId());

@@ -159,7 +159,7 @@ public class BltyYueMeUserListActivity extends BaseHeadActivity {
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             switch (view.getId()) {
                 case R.id.go_chat:
-                    UserBeanInfo2 item = (UserBeanInfo2) getItem(position);
+                    UserBeanInfo2 item = getItem(position);
                     // Cancels the meeting with this row's user, then forces a reload so the row
                     // disappears.
                     HttpX.postData("api/activity/cancelmeet")
@@ -178,7 +178,7 @@ public class BltyYueMeUserListActivity extends BaseHeadActivity {
                 case R.id.avatar:
                 // The avatar and the name both open that user's home page.
                 case R.id.name:
-                    UserBeanInfo2 item1 = (UserBeanInfo2) getItem(position);
+                    UserBeanInfo2 item1 = getItem(position);
                     Intent intent = new Intent(BltyYueMeUserListActivity.this, UserHomeActivity.class);
                     intent.putExtra("UserImageListActivity_ExtraUserId", item1.getId());
                     startActivity(intent);

@@ -194,9 +194,7 @@ public class UserHomeActivity extends BaseActivity {
         method.execute(new HttpCallBack<BaseBeanT<UserBeanInfo2>>(this) {
             @Override
             protected void onSuccess(BaseBeanT<UserBeanInfo2> response) {
-                // Shadows the field; setUserInfo stores the result in the field.
-                UserBeanInfo2 userBeanInfo2 = response.getData();
-                setUserInfo(userBeanInfo2);
+                setUserInfo(response.getData());
             }
 
         }.setShowProgress(true));

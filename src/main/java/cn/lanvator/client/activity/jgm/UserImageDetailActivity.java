@@ -385,7 +385,7 @@ public class UserImageDetailActivity extends BaseHeadActivity {
         @Override
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             if (view.getId() == R.id.reply) {
-                MessageSection msgSection = (MessageSection) getItem(position);
+                MessageSection msgSection = getItem(position);
                 // Stores the tapped row's adapter position so a reply posted later can be inserted
                 // just below it.
                 msgSection.setPid(position);

@@ -3,7 +3,6 @@ package cn.lanvator.client.activity.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -273,9 +272,7 @@ public class LanvaTorTab1Child2CareFragment extends BaseFragment {
             } else if (id == R.id.message) {
                 Intent intent = new Intent(getActivity(), UserImageDetailActivity.class);
 
-                // The item is cast to Parcelable, so CareBean must be Parcelable through its
-                // parent class.
-                intent.putExtra(UserImageDetailActivity.ExtraBean, (Parcelable) getItem(position));
+                intent.putExtra(UserImageDetailActivity.ExtraBean, getItem(position));
                 // The detail screen shows the post's author (name, badge, follow/report), whom the
                 // user follows here.
                 CareBean item = getItem(position);

@@ -60,7 +60,6 @@ import cn.selvovel.view.TagTextView;
 import cn.selvovel.view.utils.RefreshLoadMoreListener;
 
 import com.amap.api.location.AMapLocation;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzy.okgo.request.PostRequest;
@@ -329,7 +328,7 @@ public class MainTab2BltyFragment extends BaseFragment {
             TagTextView likeTaTv = helper.getView(R.id.like_ta_tv);
             likeTaTv.setText("+" + (item.getLikeUser() == null ? 0 : item.getLikeUser().size()));
             ImageView avatarImg = helper.getView(R.id.avatar);
-            ((RequestBuilder) GlideInit.initUser(mContext, item.getAvatar()).error(R.drawable.my_not_login_head_portrait_)).into(avatarImg);
+            GlideInit.initUser(mContext, item.getAvatar()).error(R.drawable.my_not_login_head_portrait_).into(avatarImg);
             ImageBannerVideoLayout videoLayout = helper.getView(R.id.iv);
             videoLayout.setData(item);
 

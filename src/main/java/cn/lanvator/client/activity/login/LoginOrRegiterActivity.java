@@ -2,6 +2,7 @@ package cn.lanvator.client.activity.login;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -266,7 +267,7 @@ public class LoginOrRegiterActivity extends BaseActivity {
         @Override
         public void updateDrawState(TextPaint ds) {
             // Draws the link as opaque white with an underline.
-            ds.setColor(0xFFFFFFFF);
+            ds.setColor(Color.WHITE);
             ds.setUnderlineText(true);// 设置下划线
         }
 

@@ -1,6 +1,7 @@
 package cn.lanvator.client.activity.login;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -118,7 +119,7 @@ public class PhoneLoginActivity extends BaseHeadActivity {
 
         @Override
         public void updateDrawState(TextPaint ds) {
-            ds.setColor(0xFF000000);
+            ds.setColor(Color.BLACK);
             ds.setUnderlineText(false);// 不显示下划线
         }
     }

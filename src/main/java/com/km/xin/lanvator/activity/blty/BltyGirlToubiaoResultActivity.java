@@ -54,11 +54,11 @@ public class BltyGirlToubiaoResultActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isInit) {
-        super.loadData(isInit);
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
         // The initial call does nothing here; data is fetched only on forced loads, which
         // onLoadResumeData triggers each time the screen resumes.
-        if (isInit) {
+        if (hasLoadData) {
             return;
         }
         // The id segment is fixed at 0, so the request does not depend on any extra passed to this

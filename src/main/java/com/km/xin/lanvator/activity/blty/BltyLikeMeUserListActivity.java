@@ -56,11 +56,11 @@ public class BltyLikeMeUserListActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isInit) {
-        super.loadData(isInit);
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
         // Only forced loads hit the server; the first display uses whatever list was passed in the
         // "data" extra.
-        if (isInit) {
+        if (hasLoadData) {
             return;
         }
         // A missing "uid" extra falls back to 0 here, while the adapter reads the same extra with

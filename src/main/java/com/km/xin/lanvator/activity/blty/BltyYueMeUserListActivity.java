@@ -53,10 +53,10 @@ public class BltyYueMeUserListActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isUp) {
-        super.loadData(isUp);
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
         // Load-more is disabled, so only the first page is fetched and up-scroll calls stop here.
-        if (isUp) { //上滑加载 不用请求数据
+        if (hasLoadData) { //上滑加载 不用请求数据
             return;
         }
         // Uses the same friendlist endpoint and parameters as the confirmed-meeting list; only the

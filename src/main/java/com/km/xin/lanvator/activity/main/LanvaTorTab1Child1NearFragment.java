@@ -92,11 +92,11 @@ public class LanvaTorTab1Child1NearFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData(boolean isForce) {
-        super.loadData(isForce);
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
         // Only a non-forced load fetches the list here; a forced load leaves the list request to
         // the base class.
-        if (!isForce) loadData_();
+        if (!hasLoadData) loadData_();
         // Categories are fetched once and kept for the fragment's life; until they arrive,
         // onFilterClick does nothing.
         if (cateList == null) loadCate();

@@ -61,10 +61,10 @@ public class BlackListActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean refresh) {
-        super.loadData(refresh);
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
 
-        if (refresh) {
+        if (hasLoadData) {
             return;
         }
 

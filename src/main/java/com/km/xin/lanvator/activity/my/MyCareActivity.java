@@ -66,10 +66,10 @@ public class MyCareActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean refresh) {
-        super.loadData(refresh);
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
 
-        if (refresh) {
+        if (hasLoadData) {
             return;
         }
 

@@ -82,10 +82,11 @@ public class MyFriendActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isHeader) {
-        super.loadData(isHeader);
-        // Header loads return early, so only the non-header path issues the friend list request.
-        if (isHeader) return;
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        // Later resumes pass true and return early; the first load and loadDataForce request the
+        // friend list.
+        if (hasLoadData) return;
         // A limit of Integer.MAX_VALUE asks for every friend in one page; the sort and the letter
         // jump assume the adapter holds the full list.
         HttpX.getMethod("api/user/friendlist")

@@ -49,11 +49,11 @@ public class MyYaoyueActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isHeader) {
-        super.loadData(isHeader);
-        // The request only runs for non-header loads; the page number comes from the base
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        // The request only runs when hasLoadData is false; the page number comes from the base
         // activity's paging state.
-        if (isHeader) return;
+        if (hasLoadData) return;
         HttpX.getMethod("/api/user/applylist")
                 .params("limit", 10)
                 .params("page", getListDataPage())

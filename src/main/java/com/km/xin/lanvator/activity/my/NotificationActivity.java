@@ -47,10 +47,10 @@ public class NotificationActivity extends BaseHeadActivity {
         initView();
     }
     @Override
-    protected void loadData(boolean isHeader) {
-        super.loadData(isHeader);
-        // Header loads stop here; only the list request is driven by the base paging.
-        if (isHeader) return;
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        // Later resumes pass true and stop here; only the list request is driven by the base paging.
+        if (hasLoadData) return;
         HttpX.getMethod("api/user/messagelist")
                 .params("page", getListDataPage())
                 .params("limit", 10)

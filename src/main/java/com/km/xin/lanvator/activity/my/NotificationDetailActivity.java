@@ -48,10 +48,10 @@ public class NotificationDetailActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isHeader) {
-        super.loadData(isHeader);
-        // The request runs on every loadData call, header or not, because this screen has no
-        // paging.
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        // The request runs on every loadData call, whatever hasLoadData is, because this screen
+        // has no paging.
         HttpX.getMethod("api/user/messageinfo/id/" + notidicationId)
                 .execute(new HttpCallBack<BaseBeanT<ArticleBean>>(this) {
                     @Override

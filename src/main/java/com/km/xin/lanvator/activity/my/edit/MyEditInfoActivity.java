@@ -300,8 +300,8 @@ public class MyEditInfoActivity extends BaseHeadActivity {
         }, list, null);
     }
 
-    @Override protected void loadData(boolean showLoading) {
-        super.loadData(showLoading);
+    @Override protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
         // The first load fills every field through setUserData. Later loads only refresh the
         // header fields through setUserData2, so in-progress picker edits and photo slots are not
         // overwritten.

@@ -71,10 +71,10 @@ public class BltyLikeMeUserListActivity extends BaseHeadActivity {
                 .execute(new HttpListCallBack<BaseBeanT<BaseListData2<BltyUserLikeMeBeanInfo>>>
                         (this, lrv, lrl) {
                     @Override
-                    protected List onSuccess(List list, boolean mayCache) {
+                    protected List onSuccess(List list, boolean isFirstPage) {
                         // Replaces the whole list with the response rather than appending.
                         userAdapter.setNewData(list);
-                        return super.onSuccess(list, mayCache);
+                        return super.onSuccess(list, isFirstPage);
                     }
                 }.setDefaultEmptyView(R.layout.blty_like_me_empty_view));
     }

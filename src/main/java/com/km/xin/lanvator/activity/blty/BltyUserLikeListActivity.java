@@ -64,11 +64,11 @@ public class BltyUserLikeListActivity extends BaseHeadActivity {
                 .params("page", getListDataPage())
                 .params("limit", 10).execute(new HttpListCallBack<BaseBeanT<BaseListData2<BltyUserLikeBeanInfo>>>(this, lrv, lrl) {
             @Override
-            protected List onSuccess(List data, boolean isUp) {
+            protected List onSuccess(List data, boolean isFirstPage) {
                 // The whole adapter list is replaced rather than appended, which fits because only
                 // one page is ever loaded.
                 userAdapter.setNewData(data);
-                return super.onSuccess(data, isUp);
+                return super.onSuccess(data, isFirstPage);
             }
         }.setDefaultEmptyView(R.layout.blty_like_empty_view));
     }

@@ -65,11 +65,11 @@ public class BltyUserYueListActivity extends BaseHeadActivity {
                 .params("page", getListDataPage())
                 .params("limit", 10).execute(new HttpListCallBack<BaseBeanT<BaseListData2<UserBeanInfo2>>>(this, lrv, lrl) {
             @Override
-            protected List onSuccess(List data, boolean isUp) {
+            protected List onSuccess(List data, boolean isFirstPage) {
                 // The adapter list is replaced, not appended, because only one page is ever
                 // loaded.
                 userAdapter.setNewData(data);
-                return super.onSuccess(data, isUp);
+                return super.onSuccess(data, isFirstPage);
             }
         }.setDefaultEmptyView(R.layout.blty_yue_empty_view));
     }

@@ -199,11 +199,11 @@ public class MainTab2BltyFragment extends BaseFragment {
         HttpListCallBack<BaseBeanT<BaseListData2<BltyListBean>>> httpCallBack =
                 new HttpListCallBack<BaseBeanT<BaseListData2<BltyListBean>>>(this, lrv, lrl) {
             @Override
-            protected List onSuccess(List list, boolean isCache) {
+            protected List onSuccess(List list, boolean isFirstPage) {
                 // Registers the users from the returned page with the chat layer before the base
                 // callback hands the list to the adapter.
                 RongUtils.addUserInfoT(list);
-                return super.onSuccess(list, isCache);
+                return super.onSuccess(list, isFirstPage);
             }
         };
         // This layout is shown in place of the list when the server returns no items.

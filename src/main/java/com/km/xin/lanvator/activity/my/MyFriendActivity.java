@@ -94,11 +94,11 @@ public class MyFriendActivity extends BaseHeadActivity {
                 .params("page", getListDataPage())
                 .execute(new HttpListCallBack<BaseBeanT<BaseListData2<UserBeanInfo2>>>(this, lrv, lrl) {
                     @Override
-                    protected List onSuccess(List list, boolean isHeaderData) {
+                    protected List onSuccess(List list, boolean isFirstPage) {
                         // Friend info is passed to RongUtils before the list is handed to the
                         // adapter, so this happens for every page received.
                         RongUtils.addUserInfoT(list);
-                        List list1 = super.onSuccess(list, isHeaderData);
+                        List list1 = super.onSuccess(list, isFirstPage);
                         if (list1.size() > 0) {
                             // Entries are ordered by pinyin so onLetterChange can find a letter
                             // boundary by a linear scan; the comparison is case-sensitive and a

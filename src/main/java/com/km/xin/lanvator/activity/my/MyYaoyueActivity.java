@@ -59,11 +59,11 @@ public class MyYaoyueActivity extends BaseHeadActivity {
                 .params("page", getListDataPage())
                 .execute(new HttpListCallBack<BaseBeanT<BaseListData2<MessageChild2ChatFragment.YaoCoffeeBean>>>(this, lrv, lrl) {
                     @Override
-                    protected List onSuccess(List list, boolean isHeaderData) {
+                    protected List onSuccess(List list, boolean isFirstPage) {
                         // User info from each page is handed to RongUtils before the adapter gets
                         // the page.
                         RongUtils.addUserInfoT(list);
-                        return super.onSuccess(list, isHeaderData);
+                        return super.onSuccess(list, isFirstPage);
                     }
                 }.setDefaultEmptyView(R.layout.yaoyue_empty_view));
     }

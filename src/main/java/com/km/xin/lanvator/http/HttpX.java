@@ -57,30 +57,30 @@ public class HttpX {
 
     /**
      * Entries starting with "http" are passed through as already-uploaded URLs. Each local video
-     * adds a second upload for its extracted frame, so finalUrls can be longer than path.
+     * adds a second upload for its extracted frame, so finalUrls can be longer than paths.
      */
-    public static void doUploadFile(BaseActivity context, UpLoadFileCallback callback, List<String> path) {
-        List<HttpXm.HttpMultiRequest> urls = new ArrayList<>();
-        for (int i = 0; i < path.size(); i++) {
-            String s = path.get(i);
+    public static void doUploadFile(BaseActivity context, UpLoadFileCallback callback, List<String> paths) {
+        List<HttpXm.HttpMultiRequest> requests = new ArrayList<>();
+        for (int i = 0; i < paths.size(); i++) {
+            String s = paths.get(i);
             if (s.startsWith("http")) {
-                urls.add(new HttpXm.HttpMultiRequest(null, 0, s));
+                requests.add(new HttpXm.HttpMultiRequest(null, 0, s));
                 continue;
             }
             Request request = getFileRequest(s);
-            urls.add(new HttpXm.HttpMultiRequest(request));
+            requests.add(new HttpXm.HttpMultiRequest(request));
 
             // The frame upload is queued right after its video, so the video URL is followed by
             // its frame URL in the results.
-            Request request1 = getVideoFrame(s);
-            if (request1 != null) {
-                urls.add(new HttpXm.HttpMultiRequest(request1));
+            Request frameRequest = getVideoFrame(s);
+            if (frameRequest != null) {
+                requests.add(new HttpXm.HttpMultiRequest(frameRequest));
             }
         }
 
         List<String> finalUrls = new ArrayList<>();
         // Results arrive in request order because HttpXm waits on each future in turn.
-        HttpXm.postListSync(urls)
+        HttpXm.postListSync(requests)
                 .subscribeOn(Schedulers.io()) // 耗时操作在子线程
                 .observeOn(AndroidSchedulers.mainThread())  // 结果在主线程显示
                 .subscribe(new HttpX_.HttpObserver(context, HttpX_.showProgressDialog(context)) { // 自定义回调

@@ -41,7 +41,7 @@ public class CityPickerViewPopup extends PopupWindow {
         this.submitClick = submitClick;
     }
 
-    private TextWheelPicker childl;
+    private TextWheelPicker child1;
     private TextWheelPicker child2;
     private TextWheelPicker child3;
 
@@ -67,11 +67,11 @@ public class CityPickerViewPopup extends PopupWindow {
         if (child1Data == null) {
             loadData(0, null);
         } else {
-            ChildAdapter adapter = (ChildAdapter) childl.getAdapter();
+            ChildAdapter adapter = (ChildAdapter) child1.getAdapter();
             adapter.setData(child1Data);
             adapter.notifyDataSetChanged();
             if (child1Data.size() > 0) {
-                childl.setCurrentItem(0);
+                child1.setCurrentItem(0);
                 loadData(1, child1Data.get(0).getId());
             }
         }
@@ -128,16 +128,16 @@ public class CityPickerViewPopup extends PopupWindow {
     private void initView(View inflate) {
         // Converts 16dp to pixels, e.g. 16 × 3.0 density = 48px.
         float textSize = 16 * activity.getResources().getDisplayMetrics().density; // 16dp
-        childl = inflate.findViewById(R.id.year);
+        child1 = inflate.findViewById(R.id.year);
         child2 = inflate.findViewById(R.id.month);
         child3 = inflate.findViewById(R.id.day);
 
-        childl.setVisibleItemCount(7);
+        child1.setVisibleItemCount(7);
         child2.setVisibleItemCount(7);
         child3.setVisibleItemCount(7);
 
 
-        childl.setTextSize(textSize);
+        child1.setTextSize(textSize);
         child2.setTextSize(textSize);
         child3.setTextSize(textSize);
 
@@ -152,11 +152,11 @@ public class CityPickerViewPopup extends PopupWindow {
         adapter2.setData(list);
         adapter3.setData(list);
 
-        childl.setAdapter(adapter1);
+        child1.setAdapter(adapter1);
         child2.setAdapter(adapter2);
         child3.setAdapter(adapter3);
 
-        childl.setOnWheelPickedListener((picker, position, item, fromUser) -> {
+        child1.setOnWheelPickedListener((picker, position, item, fromUser) -> {
             log("initView() called with: a = [" + picker + "]");
             log("initView() called with: b = [" + position + "]");
             log("initView() called with: c = [" + item + "]");
@@ -208,10 +208,10 @@ public class CityPickerViewPopup extends PopupWindow {
         dismiss();
 
         if (submitClick != null) {
-            ChildAdapter adapter1 = (ChildAdapter) childl.getAdapter();
+            ChildAdapter adapter1 = (ChildAdapter) child1.getAdapter();
             ChildAdapter adapter2 = (ChildAdapter) child2.getAdapter();
             ChildAdapter adapter3 = (ChildAdapter) child3.getAdapter();
-            submitClick.onClick(adapter1.getItemBean(childl.getCurrentItem()),
+            submitClick.onClick(adapter1.getItemBean(child1.getCurrentItem()),
                     adapter2.getItemBean(child2.getCurrentItem())
                     , adapter3.getItemBean(child3.getCurrentItem()));
         }

@@ -119,7 +119,7 @@ public class DataPickPopup extends PopupWindow {
      * Rebuilds the third picker's day list to the length of the selected month. For example,
      * February 2000 gives 29 entries and April gives 30.
      */
-    private void onYearMonthChange(TextWheelPicker years, TextWheelPicker months, TextWheelPicker months2) {
+    private void onYearMonthChange(TextWheelPicker years, TextWheelPicker months, TextWheelPicker days) {
         int currentItem = years.getCurrentItem();
         String s = (String) years.getAdapter().getItem(currentItem);
 
@@ -135,7 +135,7 @@ public class DataPickPopup extends PopupWindow {
         for (int i = 1; i <= day; i++) {
             daysList.add(String.valueOf(i));
         }
-        ((TextWheelPickerAdapter) months2.getAdapter()).setData(daysList);
+        ((TextWheelPickerAdapter) days.getAdapter()).setData(daysList);
     }
 
     private void onSubmitClick(TextWheelPicker year, TextWheelPicker month, TextWheelPicker day) {

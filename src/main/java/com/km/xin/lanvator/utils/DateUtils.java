@@ -16,11 +16,11 @@ public class DateUtils {
     }
 
     /**
-     * type is any SimpleDateFormat pattern; an invalid pattern throws IllegalArgumentException.
+     * pattern is any SimpleDateFormat pattern; an invalid pattern throws IllegalArgumentException.
      */
-    public static String timestamp2time(int timestamp, String type) {
+    public static String timestamp2time(int timestamp, String pattern) {
         Date date = new Date(timestamp * 1000L);
-        SimpleDateFormat sdf = new SimpleDateFormat(type);
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         return sdf.format(date);
     }
 }

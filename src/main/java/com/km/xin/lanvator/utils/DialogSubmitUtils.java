@@ -21,14 +21,14 @@ public class DialogSubmitUtils {
      * text. Both buttons dismiss the dialog before calling their listener, and outside touches do
      * not close it.
      */
-    public static Dialog showDialogInner(Context context, String title, String msg, String actionName, String cancleName,
-                                         View.OnClickListener listener, View.OnClickListener cancleListener) {
+    public static Dialog showDialogInner(Context context, String title, String msg, String actionName, String cancelName,
+                                         View.OnClickListener listener, View.OnClickListener cancelListener) {
         View inflate = View.inflate(context, R.layout.dialog_submit_layout, null);
-        TextView tittleView = (TextView) inflate.findViewById(R.id.title);
+        TextView titleView = (TextView) inflate.findViewById(R.id.title);
         if (!TextUtils.isEmpty(title)) {
-            tittleView.setText(title);
+            titleView.setText(title);
         } else {
-            tittleView.setVisibility(View.GONE);
+            titleView.setVisibility(View.GONE);
         }
         TextView dialogContent = (TextView) inflate.findViewById(R.id.dialog_content);
         if (!TextUtils.isEmpty(msg)) {
@@ -43,8 +43,8 @@ public class DialogSubmitUtils {
         if (actionName != null && actionName.length() > 0) {
             dialogSubmit.setText(actionName);
         }
-        if (cancleName != null && cancleName.length() > 0) {
-            dialogCancel.setText(cancleName);
+        if (cancelName != null && cancelName.length() > 0) {
+            dialogCancel.setText(cancelName);
         }
 
         AlertDialog dialog = new AlertDialog.Builder(context)
@@ -63,8 +63,8 @@ public class DialogSubmitUtils {
         });
         dialogCancel.setOnClickListener(v -> {
             dialog.dismiss();
-            if (cancleListener != null) {
-                cancleListener.onClick(v);
+            if (cancelListener != null) {
+                cancelListener.onClick(v);
             }
         });
         dialog.setOnDismissListener(dialog1 -> {

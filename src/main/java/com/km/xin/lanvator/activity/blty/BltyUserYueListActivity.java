@@ -164,10 +164,10 @@ public class BltyUserYueListActivity extends BaseHeadActivity {
                     break;
                 case R.id.avatar:
                 case R.id.name:
-                    UserBeanInfo2 item3 = getItem(position);
-                    Intent intent3 = new Intent(BltyUserYueListActivity.this, UserHomeActivity.class);
-                    intent3.putExtra("UserImageListActivity_ExtraUserId", item3.getId());
-                    startActivity(intent3);
+                    UserBeanInfo2 item = getItem(position);
+                    Intent intent = new Intent(BltyUserYueListActivity.this, UserHomeActivity.class);
+                    intent.putExtra("UserImageListActivity_ExtraUserId", item.getId());
+                    startActivity(intent);
                     break;
             }
         }

@@ -197,11 +197,11 @@ public class LanvaTorTab1Child1NearFragment extends BaseFragment {
         private       PopupFilterTagAdapter    adapter;
         FilterBean filterBean;
 
-        public PopupFilter(Activity lanvaTorFragment) {
-            super(lanvaTorFragment);
-            this.activity = lanvaTorFragment;
+        public PopupFilter(Activity activity) {
+            super(activity);
+            this.activity = activity;
             filterBean = new FilterBean();
-            View dialogView = LayoutInflater.from(lanvaTorFragment)
+            View dialogView = LayoutInflater.from(activity)
                     .inflate(R.layout.main_fragment_lanvator_child1_filter, null);
             initView(dialogView);
             setBackgroundDrawable((new ColorDrawable(0)));

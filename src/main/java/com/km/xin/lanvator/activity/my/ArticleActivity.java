@@ -45,10 +45,10 @@ public class ArticleActivity extends BaseHeadActivity {
     protected void loadData(boolean isRefresh) {
         super.loadData(isRefresh);
 
-        String url = getIntent().getStringExtra(ExtraUrl);
+        String articleName = getIntent().getStringExtra(ExtraUrl);
         // The ExtraUrl value is sent as the article "name" parameter, not loaded as an address.
         HttpX.<BaseBeanT<ArticleBean>>getMethod("api/common/article")
-                .params("name", url)
+                .params("name", articleName)
                 .execute(new HttpCallBack<BaseBeanT<ArticleBean>>(this) {
                     @Override
                     protected void onSuccess(BaseBeanT<ArticleBean> result) {

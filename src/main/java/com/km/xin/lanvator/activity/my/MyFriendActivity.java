@@ -98,19 +98,19 @@ public class MyFriendActivity extends BaseHeadActivity {
                         // Friend info is passed to RongUtils before the list is handed to the
                         // adapter, so this happens for every page received.
                         RongUtils.addUserInfoT(list);
-                        List list1 = super.onSuccess(list, isFirstPage);
-                        if (list1.size() > 0) {
+                        List result = super.onSuccess(list, isFirstPage);
+                        if (result.size() > 0) {
                             // Entries are ordered by pinyin so onLetterChange can find a letter
                             // boundary by a linear scan; the comparison is case-sensitive and a
                             // null pinyin would throw here.
-                            Collections.sort(list1, new Comparator<UserBeanInfo2>() {
+                            Collections.sort(result, new Comparator<UserBeanInfo2>() {
                                 @Override
                                 public int compare(UserBeanInfo2 userBeanInfo2, UserBeanInfo2 t1) {
                                     return userBeanInfo2.getPinyin().compareTo(t1.getPinyin());
                                 }
                             });
                         }
-                        return list1;
+                        return result;
                     }
                 }.setDefaultEmptyView(R.layout.friend_empty_view));
     }

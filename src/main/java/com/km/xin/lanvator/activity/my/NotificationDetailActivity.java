@@ -28,7 +28,7 @@ public class NotificationDetailActivity extends BaseHeadActivity {
     @BindView(R.id.rich_tv)
     TextViewHtmlContent tv;
 
-    private int notidicationId = 0;
+    private int notificationId = 0;
     public static final String ExtraNotodicationId = "NotificationDetailExtraNotodicationId";
 
     @Override
@@ -38,7 +38,7 @@ public class NotificationDetailActivity extends BaseHeadActivity {
         AppUtils.setNormalStatusBarForWindow(this);
         // A missing extra yields id 0, which is still requested; an empty response then triggers
         // the toast and closes the screen.
-        notidicationId = getIntent().getIntExtra(ExtraNotodicationId, 0);
+        notificationId = getIntent().getIntExtra(ExtraNotodicationId, 0);
         ButterKnife.bind(this);
         initView();
     }
@@ -52,7 +52,7 @@ public class NotificationDetailActivity extends BaseHeadActivity {
         super.loadData(hasLoadData);
         // The request runs on every loadData call, whatever hasLoadData is, because this screen
         // has no paging.
-        HttpX.getMethod("api/user/messageinfo/id/" + notidicationId)
+        HttpX.getMethod("api/user/messageinfo/id/" + notificationId)
                 .execute(new HttpCallBack<BaseBeanT<ArticleBean>>(this) {
                     @Override
                     protected void onSuccess(BaseBeanT<ArticleBean> data) {

@@ -129,9 +129,9 @@ public class ChangePd2Activity extends BaseHeadActivity {
     }
 
     private void checkSms(String checkSmsString) {
-        UserBeanInfo userBean1 = (UserBeanInfo) UserBeanUtils.getUserBean();
+        UserBeanInfo userBean = (UserBeanInfo) UserBeanUtils.getUserBean();
         HttpX.getMethod("api/sms/check")
-                .params("mobile", userBean1.getMobile())
+                .params("mobile", userBean.getMobile())
                 .params("event", "changepwd")
                 .params("captcha", checkSmsString)
                 .execute(new HttpCallBack<BaseBean>(this) {

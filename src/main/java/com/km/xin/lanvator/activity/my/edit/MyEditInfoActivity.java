@@ -371,12 +371,12 @@ public class MyEditInfoActivity extends BaseHeadActivity {
         jiaXiang.setText(userBeanInfo2.getNative_province_txt() + userBeanInfo2.getNative_city_txt());
         interestAdapter.setNewData(userBeanInfo2.getInterests());
         user_id.setText("" + userBeanInfo2.getId());
-        UserBeanInfo2.InterestsBean key = new UserBeanInfo2.InterestsBean();
-        key.setLogo(String.valueOf(R.drawable.home_label_));
-        key.setName("我的个性标签");
-        key.setColour("2FE8B6");
-        key.setItems(userBeanInfo2.getTags());
-        myFlag.setData(key, true);
+        UserBeanInfo2.InterestsBean tagsBean = new UserBeanInfo2.InterestsBean();
+        tagsBean.setLogo(String.valueOf(R.drawable.home_label_));
+        tagsBean.setName("我的个性标签");
+        tagsBean.setColour("2FE8B6");
+        tagsBean.setItems(userBeanInfo2.getTags());
+        myFlag.setData(tagsBean, true);
 
         // The grid always has at least 6 slots. Slot 0 is the avatar, even when empty, and the
         // remaining slots hold images in server order. More than 5 images give more than 6 slots,
@@ -490,40 +490,40 @@ public class MyEditInfoActivity extends BaseHeadActivity {
     }
 
     private void goEditmarriage() {
-        ArrayList<String> shengao = new ArrayList<>();
-        shengao.add("未婚");
-        shengao.add("离异");
+        ArrayList<String> options1Items = new ArrayList<>();
+        options1Items.add("未婚");
+        options1Items.add("离异");
         showBottomSelect(this, (options1, options2, options3, v) -> {
             marriage.setTag(options1);
-            marriage.setText(shengao.get(options1));
-        }, shengao, null);
+            marriage.setText(options1Items.get(options1));
+        }, options1Items, null);
 
     }
 
     private void goEditshengcai() {
-        ArrayList<String> shengao = new ArrayList<>();
-        shengao.add("苗条");
-        shengao.add("肥胖");
+        ArrayList<String> options1Items = new ArrayList<>();
+        options1Items.add("苗条");
+        options1Items.add("肥胖");
         showBottomSelect(this, (options1, options2, options3, v) -> {
             shengcai.setTag(options1);
-            shengcai.setText(shengao.get(options1));
-        }, shengao, null);
+            shengcai.setText(options1Items.get(options1));
+        }, options1Items, null);
 
     }
 
     private void goEditTizhaong() {
-        ArrayList<String> shengao = new ArrayList<>();
+        ArrayList<String> options1Items = new ArrayList<>();
         // The picker lists 100kg down to 35kg in steps of 5. For example, "65kg" is stored as the
         // Integer 65.
         for (int i = 100; i > 30; i -= 5) {
-            shengao.add(i + "kg");
+            options1Items.add(i + "kg");
         }
         showBottomSelect(this, (options1, options2, options3, v) -> {
-            String s = shengao.get(options1);
-            String cm = s.substring(0, s.length() - 2);
-            tizhong.setTag(Integer.parseInt(cm));
+            String s = options1Items.get(options1);
+            String kg = s.substring(0, s.length() - 2);
+            tizhong.setTag(Integer.parseInt(kg));
             tizhong.setText(s);
-        }, shengao, null);
+        }, options1Items, null);
 
     }
 

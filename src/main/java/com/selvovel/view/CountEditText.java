@@ -40,8 +40,8 @@ public class CountEditText extends RelativeLayout {
         this(context, attributeSet, 0);
     }
 
-    public CountEditText(Context context, AttributeSet attributeSet, int pos) {
-        super(context, attributeSet, pos);
+    public CountEditText(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // Attributes must be read first: initView uses maxChars, templateStr, hint and lines.
         initAttr(context, attributeSet);
         initView();
@@ -71,13 +71,13 @@ public class CountEditText extends RelativeLayout {
         @Override
         public void afterTextChanged(Editable editable) {
             // Length of the whole field, not a cursor position.
-            int selectionStart = et.getEditableText().toString().length();
-            if (selectionStart > maxChars) {
+            int textLength = et.getEditableText().toString().length();
+            if (textLength > maxChars) {
                 // Cuts the text back to maxChars if it gets past the LengthFilter.
-                editable.delete(maxChars, selectionStart);//超出部分删除
+                editable.delete(maxChars, textLength);//超出部分删除
             }
             // Example: maxChars 500 and 120 characters gives 380 remaining.
-            int remainCount = maxChars - selectionStart;//还剩多少
+            int remainCount = maxChars - textLength;//还剩多少
             // The template receives exactly two arguments (remaining, max), so a custom template
             // must not use more than two placeholders.
             String s = String.format(templateStr, remainCount, String.valueOf(maxChars));

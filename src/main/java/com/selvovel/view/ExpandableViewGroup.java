@@ -127,14 +127,14 @@ public class ExpandableViewGroup extends LinearLayout implements View.OnClickLis
 
         // The arrow rotates on its own animator, apart from the transition below.
         indicateViewLayout.start(mCollapsed);
-        @SuppressLint("RestrictedApi") Fade fadeRotation=new Fade(Fade.OUT);
-        Fade fade = new Fade(Fade.IN);
+        @SuppressLint("RestrictedApi") Fade fadeOut=new Fade(Fade.OUT);
+        Fade fadeIn = new Fade(Fade.IN);
         TransitionSet transitionSet = new TransitionSet()
                 .setOrdering(TransitionSet.ORDERING_TOGETHER)
                 .setDuration(mAnimationDuration)
-                .addTransition(fadeRotation)
+                .addTransition(fadeOut)
                 .addTransition(new ChangeBounds())
-                .addTransition(fade);
+                .addTransition(fadeIn);
         // The transition runs on the root view so that siblings moved by the size change are
         // animated too.
         ViewGroup root = (ViewGroup) getRootView();

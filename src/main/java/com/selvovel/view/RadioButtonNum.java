@@ -101,8 +101,8 @@ public class RadioButtonNum extends AppCompatRadioButton {
 			float fontHeight = fontMetrics.descent - fontMetrics.ascent;
 			float maxLength = Math.max(nWidth, fontHeight);
 			float r = fontHeight / 2;
-			float scale = getTextPaint().measureText(getText().toString()) + getMeasuredWidth();
-			float x = scale / 2 - r / 2 + rbPaddingRight * PhoneInfo.getScreenMetrics(getContext()).density;
+			float anchorWidth = getTextPaint().measureText(getText().toString()) + getMeasuredWidth();
+			float x = anchorWidth / 2 - r / 2 + rbPaddingRight * PhoneInfo.getScreenMetrics(getContext()).density;
 			float y = r + rbPaddingTop * PhoneInfo.getScreenMetrics(getContext()).density;
 			if (num < 10) {
 				// 单个数字就画个圆

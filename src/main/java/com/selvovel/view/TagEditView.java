@@ -226,8 +226,8 @@ public class TagEditView extends LinearLayout {
 		final long time = 1000 * 60l;
 		countDownTimer = new CountDownTimer(time, 1000) {
 			@Override
-			public void onTick(long l) {
-				tagTv.setText(((int) l / 1000) + "s");
+			public void onTick(long millisUntilFinished) {
+				tagTv.setText(((int) millisUntilFinished / 1000) + "s");
 			}
 
 			@Override

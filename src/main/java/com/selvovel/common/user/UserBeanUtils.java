@@ -86,8 +86,8 @@ public class UserBeanUtils {
     public static <T> void setUserBean(Context context, T dataBean) {
         log("setUserBean() called with: context = [" + context + "], dataBean = [" + dataBean + "]");
         UserBeanUtils.userBean = dataBean;
-        SharedPreferences mIceACache = context.getSharedPreferences(FileName, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = mIceACache.edit();
+        SharedPreferences preferences = context.getSharedPreferences(FileName, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
         // Null removes the stored JSON, so the next context-based getUserBean returns null.
         // apply() writes asynchronously.
         if (dataBean == null) {
@@ -99,20 +99,20 @@ public class UserBeanUtils {
     }
 
     /**
-     * changeBaseUrl true: SPUtils data is cleared as well
+     * clearAllSp true: SPUtils data is cleared as well
      *
      * @param context
-     * @param changeBaseUrl
+     * @param clearAllSp
      */
-    public static void clearUserBean(Context context, Boolean changeBaseUrl) {
+    public static void clearUserBean(Context context, Boolean clearAllSp) {
         userBean = null;
         // commit() writes synchronously, so the cleared state is on disk before this method
-        // returns. changeBaseUrl is unboxed, so passing null throws.
+        // returns. clearAllSp is unboxed, so passing null throws.
         context.getSharedPreferences(FileName, Context.MODE_PRIVATE)
                 .edit()
                 .clear()
                 .commit();
-        if (changeBaseUrl) {
+        if (clearAllSp) {
             SPUtils.getSharedPreferences(context)
                     .edit()
                     .clear()

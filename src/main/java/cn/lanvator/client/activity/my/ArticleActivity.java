@@ -41,8 +41,8 @@ public class ArticleActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isRefresh) {
-        super.loadData(isRefresh);
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
 
 
         // The ExtraUrl value is sent as the article name, not fetched as a URL.

@@ -75,8 +75,8 @@ public class PrivateMobileListActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isLoadMore) {
-        super.loadData(isLoadMore);
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
     }
 
     private void initView() {

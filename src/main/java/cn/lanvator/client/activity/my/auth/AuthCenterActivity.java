@@ -84,8 +84,8 @@ public class AuthCenterActivity extends BaseHeadActivity {
   }
 
   @Override
-  protected void loadData(boolean loadMore) {
-    super.loadData(loadMore);
+  protected void loadData(boolean hasLoadData) {
+    super.loadData(hasLoadData);
     // Both render methods run only after this response arrives, so the buttons keep their layout
     // defaults until then and their click handlers ignore taps while authInfoBean is null.
     HttpX.getMethod("api/auth/index").execute(new HttpCallBack<BaseBeanT<AuthInfoBean>>(this) {

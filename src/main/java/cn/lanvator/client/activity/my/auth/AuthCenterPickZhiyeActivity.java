@@ -63,8 +63,8 @@ public class AuthCenterPickZhiyeActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isPullToRefresh) {
-        super.loadData(isPullToRefresh);
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
         // Fetches the occupation list. The callback receives lrv and lrl so the list can be filled
         // into those views.
         HttpX.getMethod("api/common/occupation")

@@ -89,8 +89,8 @@ public class AuthPickHanyeActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isPullToRefresh) {
-        super.loadData(isPullToRefresh);
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
         // Fetches the industry list into lrv and lrl.
         HttpX.getMethod("api/common/industry")
                 .execute(new HttpListCallBack<BaseBeanT<List<SelectBean>>>(this, lrv, lrl) {

@@ -59,8 +59,8 @@ public class AuthPickZhiyeActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData(boolean isPullToRefresh) {
-        super.loadData(isPullToRefresh);
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
         // Fetches the occupation list into lrv and lrl.
         HttpX.getMethod("api/common/occupation")
                 .execute(new HttpListCallBack<BaseBeanT<List<SelectBean>>>(this, lrv, lrl) {

@@ -85,8 +85,8 @@ public class AuthRealNameResultActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean showLoadingDialog) {
-        super.loadData(showLoadingDialog);
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
         // Each load replaces authInfoBean and redraws from it, so the views always show the latest
         // fetched status.
         HttpX

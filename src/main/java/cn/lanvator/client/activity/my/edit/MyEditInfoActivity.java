@@ -394,8 +394,8 @@ public class MyEditInfoActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isLoadMore) {
-        super.loadData(isLoadMore);
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
         // The first load fills the whole form. Later loads only refresh the header fields, so
         // edits not yet saved in the form are kept.
         if (userBeanInfo2 == null) {

@@ -97,7 +97,7 @@ public class MyEditMessageActivity extends BaseHeadActivity {
      * Does not call the base loadData, so only the user info is fetched here.
      */
     @Override
-    protected void loadData(boolean showProgress) {
+    protected void loadData(boolean hasLoadData) {
         UserBeanUtils2.getUserBeanInfo2(this, false, new UserBeanUtils2.CallBack() {
             @Override
             public void onSuccess(UserBeanInfo2 userBeanInfo2) {

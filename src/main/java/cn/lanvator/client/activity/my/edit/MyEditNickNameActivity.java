@@ -58,8 +58,8 @@ public class MyEditNickNameActivity extends BaseHeadActivity {
   }
 
   @Override
-  protected void loadData(boolean showProgress) {
-    super.loadData(showProgress);
+  protected void loadData(boolean hasLoadData) {
+    super.loadData(hasLoadData);
 
       UserBeanUtils2.getUserBeanInfo2(this, false, new UserBeanUtils2.CallBack() {
           @Override

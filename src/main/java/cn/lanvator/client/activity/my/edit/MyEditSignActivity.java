@@ -67,7 +67,7 @@ public class MyEditSignActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean fistLoad) {
+    protected void loadData(boolean hasLoadData) {
         // Prefills the field with the current bio; on error the field is left as it is.
         UserBeanUtils2.getUserBeanInfo2(this, false, new UserBeanUtils2.CallBack() {
             @Override

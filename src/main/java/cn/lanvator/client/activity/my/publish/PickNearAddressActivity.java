@@ -102,8 +102,8 @@ public class PickNearAddressActivity extends BaseHeadActivity {
      * keyword, without a new request.
      */
     @Override
-    protected void loadData(boolean fistLoad) {
-        super.loadData(fistLoad);
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
         if (list != null && list.size() > 0) {
             filterNearAddress();
         } else {

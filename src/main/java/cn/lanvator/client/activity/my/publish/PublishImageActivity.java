@@ -167,8 +167,8 @@ public class PublishImageActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isNew) {
-        super.loadData(isNew);
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
         // Topics are fetched once; a later loadData call does nothing while tbs is non-null.
         if (tbs == null)
             loadTopic();

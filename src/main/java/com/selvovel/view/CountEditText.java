@@ -97,9 +97,8 @@ public class CountEditText extends RelativeLayout {
         tv.setText(String.format(templateStr, String.valueOf(maxChars), String.valueOf(maxChars)));
         et.setHint(hint);
         et.setLines(lines);
-        int bg = this.bgColor;
-        if (bg != 0)
-            setBackgroundColor(bg);
+        if (bgColor != 0)
+            setBackgroundColor(bgColor);
     }
 
     private void initAttr(Context context, AttributeSet attributeSet) {
@@ -122,7 +121,6 @@ public class CountEditText extends RelativeLayout {
     public void setMaxChars(int maxChars) {
         this.maxChars = maxChars;
         et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxChars)});
-        String s = getText();
         // Shows max/max even if the current text is not empty, until the next edit refreshes the
         // count.
         tv.setText(String.format(templateStr, String.valueOf(maxChars), String.valueOf(maxChars)));

@@ -99,7 +99,6 @@ public class RadioButtonNum extends AppCompatRadioButton {
 			float nWidth = fillPaint.measureText(sNum);
 			Paint.FontMetrics fontMetrics = fillPaint.getFontMetrics();
 			float fontHeight = fontMetrics.descent - fontMetrics.ascent;
-			float maxLength = Math.max(nWidth, fontHeight);
 			float r = fontHeight / 2;
 			float anchorWidth = getTextPaint().measureText(getText().toString()) + getMeasuredWidth();
 			float x = anchorWidth / 2 - r / 2 + rbPaddingRight * PhoneInfo.getScreenMetrics(getContext()).density;

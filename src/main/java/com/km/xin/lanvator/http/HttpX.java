@@ -119,8 +119,7 @@ public class HttpX {
                 try {
                     File temp = new File(XUtils.getDir(null, "cache"), new Date().getTime() + ".png");
                     localVideoBitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(temp));
-                    Request fileRequest = getFileRequest(temp.getAbsolutePath());
-                    return fileRequest;
+                    return getFileRequest(temp.getAbsolutePath());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -141,12 +140,11 @@ public class HttpX {
                 .addFormDataPart("file", file.getName(), fileBody)
                 .build();
         String token = UserBeanUtils.getUserBean() != null ? ((UserBeanInfo) UserBeanUtils.getUserBean()).getToken() : "";
-        Request request = new Request.Builder()
+        return new Request.Builder()
                 .addHeader("token", token)
                 .url(HttpX_.Api_Host + "api/common/upload")
                 .post(imgBody)
                 .build();
-        return request;
     }
     private static void log(String s) {
         LogUtils.log("HttpX", s);

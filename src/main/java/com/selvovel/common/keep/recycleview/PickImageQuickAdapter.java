@@ -201,12 +201,10 @@ public class PickImageQuickAdapter extends BaseQuickAdapter<LocalMedia, BaseView
     public void setUrlImgs(List<String> ls) {
         if (ls == null || ls.size() == 0) return;
         List<LocalMedia> mls = new ArrayList<>();
-        LocalMedia temp;
         for (int i = 0; i < ls.size(); i++) {
             String s = ls.get(i);
             if (s != null && s.length() > 1) {
-                temp = new LocalMedia(s, 0, PictureMimeType.ofImage(), "image");
-                mls.add(temp);
+                mls.add(new LocalMedia(s, 0, PictureMimeType.ofImage(), "image"));
             }
         }
         // This checks enableAdd, but onActivityResult checks enableEdit for the same tile.

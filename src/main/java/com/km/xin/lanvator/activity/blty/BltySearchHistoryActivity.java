@@ -130,8 +130,7 @@ public class BltySearchHistoryActivity extends BaseSearchActivity {
         Set<String> strings = SPUtils.getSet(this, search_key1);
         // Copied into a list for the adapter; the order follows the set's iteration, not the order
         // words were entered.
-        ArrayList<String> v = new ArrayList<>(strings);
-        searchAdapter.setNewData(v);
+        searchAdapter.setNewData(new ArrayList<>(strings));
     }
 
 

@@ -560,8 +560,7 @@ public class LanvaTorTab1Child1NearFragment extends BaseFragment {
             if(TextUtils.isEmpty(bio))return "";
             // All spaces, tabs and line breaks are taken out, including ones inside the text, so
             // "a b" turns into "ab".
-            String replaceAll = Pattern.compile("[\n\r\t ]").matcher(bio).replaceAll("").trim();
-            return  "签名: "+replaceAll;
+            return  "签名: "+Pattern.compile("[\n\r\t ]").matcher(bio).replaceAll("").trim();
         }
 
         public String getFriend_categoryStr() {

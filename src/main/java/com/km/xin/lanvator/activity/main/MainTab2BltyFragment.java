@@ -187,9 +187,6 @@ public class MainTab2BltyFragment extends BaseFragment {
         } else {
             application.reStartLocation(getActivity());
         }
-        if (cityPicker.getTag() != null && cityPicker.getTag() instanceof SelectBean) {
-            SelectBean select = ((SelectBean) cityPicker.getTag());
-        }
         // The search box text is sent as the title filter. An empty box sends an empty string.
         postRequest.params("title", searchTv.getText().toString());
         postRequest.params("limit", 10);
@@ -753,8 +750,7 @@ public class MainTab2BltyFragment extends BaseFragment {
                     cityPicker.setText(selectBean.getTitle());
                     cityPicker.setTag(selectBean);
                 } else if (cityB instanceof AMapLocation) {
-                    AMapLocation location = (AMapLocation) cityB;
-                    cityPicker.setTag(location);
+                    cityPicker.setTag(cityB);
                     String location_city = SPUtils.getString(getActivity().getApplicationContext(), "location_city");
                     cityPicker.setText(location_city);
                 }

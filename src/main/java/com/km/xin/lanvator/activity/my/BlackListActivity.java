@@ -68,7 +68,6 @@ public class BlackListActivity extends BaseHeadActivity {
             return;
         }
 
-        BlackListAdapter adapter = (BlackListAdapter) lrv.getAdapter();
         // Ten items per page; the list callback fills the adapter and shows the blacklist empty
         // view when there is no data.
         HttpX

@@ -716,10 +716,9 @@ public class MyEditInfoActivity extends BaseHeadActivity {
          */
         @Override public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
             //开始拖动
-            BaseViewHolder holder = ((BaseViewHolder) viewHolder);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ValueAnimator va = ValueAnimator.ofFloat(1.0f, 0.5f);
-                va.addUpdateListener(animation -> holder.itemView.setAlpha((Float) animation.getAnimatedValue()));
+                va.addUpdateListener(animation -> viewHolder.itemView.setAlpha((Float) animation.getAnimatedValue()));
                 va.setDuration(300);
                 va.start();
             }
@@ -732,10 +731,9 @@ public class MyEditInfoActivity extends BaseHeadActivity {
         @Override public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
             log("onItemDragEnd() called with: viewHolder = [" + viewHolder + "], i = [" + i + "]");
             //拖动结束
-            BaseViewHolder holder = ((BaseViewHolder) viewHolder);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ValueAnimator va = ValueAnimator.ofFloat(0.5f, 1.0f);
-                va.addUpdateListener(animation -> holder.itemView.setAlpha((Float) animation.getAnimatedValue()));
+                va.addUpdateListener(animation -> viewHolder.itemView.setAlpha((Float) animation.getAnimatedValue()));
                 va.setDuration(300);
                 va.start();
             }

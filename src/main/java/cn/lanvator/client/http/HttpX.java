@@ -76,9 +76,9 @@ public class HttpX {
 
             // For a video, a PNG of a frame is uploaded after the file itself, so it adds one more
             // URL to the result.
-            Request videoFrameReuqest = getVideoFrame(baseActivity, path);
-            if (videoFrameReuqest != null) {
-                list.add(new HttpXm.HttpMultiRequest(videoFrameReuqest));
+            Request videoFrameRequest = getVideoFrame(baseActivity, path);
+            if (videoFrameRequest != null) {
+                list.add(new HttpXm.HttpMultiRequest(videoFrameRequest));
             }
 
         }

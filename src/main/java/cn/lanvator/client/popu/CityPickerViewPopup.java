@@ -111,8 +111,8 @@ public class CityPickerViewPopup extends PopupWindow {
                         SelectBean bean = data.get(0);
                         loadData(2, bean.getId());
                     } else {//没有值清空第三个
-                        ChildAdapter adapter1 = (ChildAdapter) child3.getAdapter();
-                        adapter1.setData(new ArrayList<>());
+                        ChildAdapter adapter3 = (ChildAdapter) child3.getAdapter();
+                        adapter3.setData(new ArrayList<>());
                     }
                 } else if (index == 2) {
                     ChildAdapter adapter = (ChildAdapter) child3.getAdapter();

@@ -111,8 +111,8 @@ public class DataPickPopup extends PopupWindow {
         for (int i = 1; i <= currentMax; i++) {
             arrayList.add(i + "");
         }
-        TextWheelPickerAdapter<String> runAdapter = (TextWheelPickerAdapter) day.getAdapter();
-        runAdapter.setData(arrayList);
+        TextWheelPickerAdapter<String> dayAdapter = (TextWheelPickerAdapter) day.getAdapter();
+        dayAdapter.setData(arrayList);
     }
 
 
@@ -136,8 +136,8 @@ public class DataPickPopup extends PopupWindow {
         showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP, 0, 0);
     }
 
-    public void setonSubmitClick(OnSubmitClick composer) {
-        this.submitClick = composer;
+    public void setonSubmitClick(OnSubmitClick submitClick) {
+        this.submitClick = submitClick;
     }
 
     public interface OnSubmitClick {

@@ -71,8 +71,8 @@ public class WalletCouponListPopup extends PopupWindow {
     public void show2() {
         // Anchors to the activity's decor view, so the popup must be shown while the activity's
         // window is attached.
-        Window decorView = activity.getWindow();
-        showAtLocation(decorView.getDecorView(), Gravity.TOP, 0, 0);
+        Window window = activity.getWindow();
+        showAtLocation(window.getDecorView(), Gravity.TOP, 0, 0);
     }
 
     private class CouponAdapter extends BaseQuickAdapter<WalletActivity.CardBean, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener {

@@ -255,19 +255,19 @@ public class ConversationActivity extends BaseHeadActivity implements UnReadMess
         if (!TextUtils.isEmpty(mTargetId)) {
             // Latitude and longitude are added only when a location is known; otherwise a location
             // restart is requested and the request goes without them.
-            GetRequest method = HttpX.getMethod("api/user/info/id/" + mTargetId);
+            GetRequest request = HttpX.getMethod("api/user/info/id/" + mTargetId);
             HrgApplication application = (HrgApplication) getApplication();
             if (application.getLocation() != null) {
                 AMapLocation location = application.getLocation();
-                method.params("lat", location.getLatitude());
-                method.params("lng", location.getLongitude());
+                request.params("lat", location.getLatitude());
+                request.params("lng", location.getLongitude());
             } else {
                 application.reStartLocation(this);
             }
-            method.execute(new HttpCallBack<BaseBeanT<UserBeanInfo2>>(this) {
+            request.execute(new HttpCallBack<BaseBeanT<UserBeanInfo2>>(this) {
                 @Override
-                protected void onSuccess(BaseBeanT<UserBeanInfo2> stringBaseBeanT) {
-                    UserBeanInfo2 info = stringBaseBeanT.getData();
+                protected void onSuccess(BaseBeanT<UserBeanInfo2> t) {
+                    UserBeanInfo2 info = t.getData();
                     // A null data body leaves the title empty.
                     if (info != null) {
                         title = info.getNickname();

@@ -50,7 +50,7 @@ public class DialogAlertUtils {
         dialog.show();
         // Window size is set after show(), and the window attributes are changed on the shown
         // dialog.
-        showDialogNoBtNoShowSetSize(context,dialog);
+        setDialogSize(context,dialog);
         // Dismisses before calling the listener, so the listener runs with the dialog already
         // closed.
         submit.setOnClickListener( view1 -> {
@@ -66,7 +66,7 @@ public class DialogAlertUtils {
         return dialog;
     }
 
-    private static void showDialogNoBtNoShowSetSize(Context context, Dialog dialog) {
+    private static void setDialogSize(Context context, Dialog dialog) {
         Window dialogWindow = dialog.getWindow();
         WindowManager m = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();

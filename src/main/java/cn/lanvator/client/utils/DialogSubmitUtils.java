@@ -53,7 +53,7 @@ public class DialogSubmitUtils {
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         // Sizing is applied after show() so it is set on the window of the visible dialog.
-        showDialogNoBtNoShowSetSize(context,dialog);
+        setDialogSize(context,dialog);
         submit.setOnClickListener( view1 -> {
             dialog.dismiss();
             if (submitLis!=null){
@@ -75,7 +75,7 @@ public class DialogSubmitUtils {
         return dialog;
     }
 
-    private static void showDialogNoBtNoShowSetSize(Context context, Dialog dialog) {
+    private static void setDialogSize(Context context, Dialog dialog) {
         Window dialogWindow = dialog.getWindow();
         WindowManager m = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 public class MarketUtils {
-    public static void launchAppDetail(final Activity basActivity, final String appId, String appPackageName) {
+    public static void launchAppDetail(final Activity activity, final String appId, String appPackageName) {
         try {
             // Does nothing for an empty appId; appPackageName, when given, limits the intent to
             // that store app.
@@ -18,7 +18,7 @@ public class MarketUtils {
             }
             // Any failure to launch, including no matching store, is caught and only printed.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            basActivity.startActivity(intent);
+            activity.startActivity(intent);
 
         } catch (Exception e) {
             e.printStackTrace();

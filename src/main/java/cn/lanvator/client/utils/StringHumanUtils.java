@@ -24,16 +24,16 @@ public class StringHumanUtils {
      */
     public static String getHumanDistance(String distance){
         if (distance==null) return "";
-        long distance2;
+        long meters;
         try {
-            distance2 = Long.parseLong(distance);
+            meters = Long.parseLong(distance);
         }catch (NumberFormatException e){
             // Non-numeric input is returned unchanged, with no unit added.
             return distance;
         }
-        if (distance2 > 1000) {
+        if (meters > 1000) {
             DecimalFormat df = new DecimalFormat("0.0");
-            return df.format((float) distance2 / 1000) + "km";
+            return df.format((float) meters / 1000) + "km";
         } else {
             // At 1000 or less, the original string gets "m" appended, e.g. "800m"; 2500 gives
             // "2.5km".

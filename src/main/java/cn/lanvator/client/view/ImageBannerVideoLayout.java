@@ -113,10 +113,10 @@ public class ImageBannerVideoLayout extends LinearLayout {
          * having run first.
          */
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             List<MainTab2BltyFragment.BltyListBean.ImageVideoBean> images = bltyListBean.getImages();
-            if (images != null && i < images.size()) {
-                MainTab2BltyFragment.BltyListBean.ImageVideoBean imageVideoBean = images.get(i);
+            if (images != null && position < images.size()) {
+                MainTab2BltyFragment.BltyListBean.ImageVideoBean imageVideoBean = images.get(position);
                 if ("0".equals(imageVideoBean.getType())){
                     playBt.setVisibility(GONE);
                 }else {

@@ -58,10 +58,10 @@ public class JustifyTextView extends AppCompatTextView{
 			// Trimming starts at 15 characters, so text is never cut shorter than 14. It keeps the
 			// longest prefix that fits: if 20 characters is the first length that is too wide, 19
 			// are kept.
-			for (int downline = 15; downline < text.length(); downline++) {
-				float textPaintWidth2 = getPaint().measureText(text.subSequence(0, downline).toString());
+			for (int prefixLength = 15; prefixLength < text.length(); prefixLength++) {
+				float textPaintWidth2 = getPaint().measureText(text.subSequence(0, prefixLength).toString());
 				if ( textPaintWidth2 > width ) {
-					text = text.subSequence(0, downline - 1);
+					text = text.subSequence(0, prefixLength - 1);
 					super.setText(text, type);
 					return;
 				}	

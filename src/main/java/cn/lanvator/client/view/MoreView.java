@@ -148,8 +148,8 @@ public class MoreView extends AppCompatImageView{
             showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP,0,0);
         }
 
-        public void setShowCareTv(boolean b) {
-            getContentView().findViewById(R.id.care).setVisibility(b?VISIBLE:GONE);
+        public void setShowCareTv(boolean show) {
+            getContentView().findViewById(R.id.care).setVisibility(show?VISIBLE:GONE);
         }
     }
 

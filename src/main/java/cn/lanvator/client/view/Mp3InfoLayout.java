@@ -143,15 +143,15 @@ public class Mp3InfoLayout extends LinearLayout {
      * Returns whole seconds, rounded down; null, empty or unreadable input gives 0. Example: 65432
      * ms gives 65.
      */
-    public static long getAudioFileVoiceTime(String videoPath) {
-        if (videoPath == null || videoPath.isEmpty()) return 0L;
+    public static long getAudioFileVoiceTime(String audioPath) {
+        if (audioPath == null || audioPath.isEmpty()) return 0L;
 
         long duration = 0L;
         // Preparing is synchronous, so a remote path blocks the calling thread until the source is
         // read.
         MediaPlayer mp = new MediaPlayer();
         try {
-            mp.setDataSource(videoPath);
+            mp.setDataSource(audioPath);
             mp.prepare();
 
             duration = mp.getDuration();

@@ -50,11 +50,11 @@ public class BlackListActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isRefresh) {
-        super.loadData(isRefresh);
-        // Refresh passes return early, so only non-refresh passes request a page; the shown page
-        // index comes from getListDataPage().
-        if (isRefresh) return;
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        // Later resumes return early; the first load, pull-to-refresh and load-more request a page,
+        // and the shown page index comes from getListDataPage().
+        if (hasLoadData) return;
         BlackListAdapter adapter = (BlackListAdapter) lrv.getAdapter();
         // Page size is 10; the list callback fills lrv and stops the refresh on lrl.
         HttpX.getMethod("api/user/blacklist").params("limit", 10).params("page", getListDataPage())

@@ -203,11 +203,11 @@ public class MyCareActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isRefresh) {
-        super.loadData(isRefresh);
-        // As in the blacklist, refresh passes skip the request and non-refresh passes fetch page
-        // by page, 10 rows at a time.
-        if (isRefresh)return;
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        // As in the blacklist, later resumes skip the request; the first load, refresh and load-more
+        // fetch page by page, 10 rows at a time.
+        if (hasLoadData)return;
         HttpX.getMethod("api/user/followlist").params("limit", 10).params("page", getListDataPage())
                 .execute(new HttpListCallBack<BaseBeanT<BaseListData2<UserBeanInfo2>>>(this, lrv, lrl) {
                     @Override

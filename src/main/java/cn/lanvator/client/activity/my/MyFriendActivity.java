@@ -77,11 +77,11 @@ public class MyFriendActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isRefresh) {
-        // When isRefresh is true, this returns after the base call and sends no request; only the
-        // non-refresh path fetches.
-        super.loadData(isRefresh);
-        if (isRefresh) {
+    protected void loadData(boolean hasLoadData) {
+        // On later resumes (hasLoadData true) this returns after the base call and sends no request;
+        // the first load, pull-to-refresh and load-more fetch.
+        super.loadData(hasLoadData);
+        if (hasLoadData) {
             return;
         }
         // limit is Integer.MAX_VALUE so that one page holds every friend. Sorting happens per

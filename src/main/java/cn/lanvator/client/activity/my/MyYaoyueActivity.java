@@ -52,10 +52,10 @@ public class MyYaoyueActivity extends BaseHeadActivity {
   }
 
   @Override
-  protected void loadData(boolean isRefresh) {
-    super.loadData(isRefresh);
-    // A refresh does not fetch; only the non-refresh call requests a page.
-    if (isRefresh) {
+  protected void loadData(boolean hasLoadData) {
+    super.loadData(hasLoadData);
+    // A later resume does not fetch; the first load, refresh and load-more request a page.
+    if (hasLoadData) {
       return;
     }
     // This path begins with "/", unlike the other endpoints here.

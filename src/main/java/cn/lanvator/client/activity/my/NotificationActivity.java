@@ -52,10 +52,10 @@ public class NotificationActivity extends BaseHeadActivity {
   }
 
   @Override
-  protected void loadData(boolean isRefresh) {
-    super.loadData(isRefresh);
-    // A refresh does not fetch; only the non-refresh path loads a page.
-    if (isRefresh) {
+  protected void loadData(boolean hasLoadData) {
+    super.loadData(hasLoadData);
+    // A later resume does not fetch; the first load, refresh and load-more load a page.
+    if (hasLoadData) {
       return;
     }
     HttpX.getMethod("api/user/messagelist")

@@ -44,9 +44,9 @@ public class NotificationDetailActivity extends BaseHeadActivity {
     setTitle("通知详情", 0);
   }
 
-  @Override protected void loadData(boolean isRefresh) {
-    // Unlike the list screens, this fetches on refresh too.
-    super.loadData(isRefresh);
+  @Override protected void loadData(boolean hasLoadData) {
+    // Unlike the list screens, this fetches again on every resume.
+    super.loadData(hasLoadData);
     HttpX.getMethod("api/user/messageinfo/id/" + notidicationId)
         .execute(new HttpCallBack<BaseBeanT<ArticleBean>>(this) {
           @Override protected void onSuccess(BaseBeanT<ArticleBean> response) {

@@ -96,11 +96,11 @@ public class MyEditInfoPickFlagActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean showProgress) {
-        super.loadData(showProgress);
-        // Only the quiet load fetches; a load with the progress flag set returns without a
-        // request.
-        if(showProgress){
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        // Only the first load (or the one after loadDataClear) fetches; later resumes return without
+        // a request.
+        if(hasLoadData){
             return;
         }
         String id = getIntent().getStringExtra(ExtraFlagId);

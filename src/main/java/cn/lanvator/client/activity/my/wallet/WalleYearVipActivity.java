@@ -45,10 +45,10 @@ public class WalleYearVipActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean pullLoad) {
-        super.loadData(pullLoad);
-        // A pull refresh returns here, so the card request is only sent on non-pull loads.
-        if (pullLoad) return;
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        // A later resume returns here; the first load, pull-to-refresh and load-more send the request.
+        if (hasLoadData) return;
         HttpX.getMethod("api/user/storecard")
                 .execute(new HttpListCallBack<BaseBeanT<List<YearVipBean>>>(this, lrv, lrl) {
                     @Override

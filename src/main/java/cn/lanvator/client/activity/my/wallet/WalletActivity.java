@@ -84,10 +84,10 @@ public class WalletActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean pullLoad) {
-        super.loadData(pullLoad);
-        // The balance is refreshed on every load, including pulls. The card list and the support
-        // image are fetched only on non-pull loads.
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        // The balance is refreshed on every resume. The card list and the support image are fetched
+        // only on the first load and on a forced reload.
         UserBeanUtils2.getUserBeanInfo2(this,false, new UserBeanUtils2.CallBack() {
 
             @Override
@@ -100,7 +100,7 @@ public class WalletActivity extends BaseHeadActivity {
 
             }
         });
-        if (pullLoad) return;
+        if (hasLoadData) return;
         HttpX.getMethod("api/card/cards").execute(new HttpCallBack<BaseBeanT<BaseListData2<CardBean>>>(this) {
             @Override
             protected void onSuccess(BaseBeanT<BaseListData2<CardBean>> response) {

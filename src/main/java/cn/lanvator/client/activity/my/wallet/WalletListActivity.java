@@ -42,11 +42,11 @@ public class WalletListActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean refresh) {
-        super.loadData(refresh);
-        // Returns early on refresh, so only the non-refresh path below sends the request. The base
-        // class is assumed to handle a refresh some other way.
-        if (refresh) {
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        // Returns early on later resumes; the first load, pull-to-refresh and load-more (all via
+        // loadDataForce) send the request below.
+        if (hasLoadData) {
             return;
         }
 

@@ -88,8 +88,8 @@ public class CountEditText extends RelativeLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.widget_count_edit, this);
-        et = (EditText) findViewById(R.id.widget_count_et_et);
-        tv = (TextView) findViewById(R.id.widget_count_et_tv);
+        et = findViewById(R.id.widget_count_et_et);
+        tv = findViewById(R.id.widget_count_et_tv);
 
         et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxChars)});
         et.addTextChangedListener(new CountTextWatch());

@@ -260,8 +260,8 @@ public class TagEditView extends LinearLayout {
 
 	private void initView() {
 		LayoutInflater.from(getContext()).inflate(cn.lanvator.client.R.layout.widget_tag_edit, this);
-		tagTv = (RoundTextView) findViewById(cn.lanvator.client.R.id.tag_text_1);
-		textTv = (OneKeyClearEditText) findViewById(cn.lanvator.client.R.id.tag_text_2);
+		tagTv = findViewById(cn.lanvator.client.R.id.tag_text_1);
+		textTv = findViewById(cn.lanvator.client.R.id.tag_text_2);
 	}
 
 	public String getText() {

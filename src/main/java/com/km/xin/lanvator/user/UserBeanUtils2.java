@@ -47,7 +47,7 @@ public class UserBeanUtils2 {
             callback.onSuccess(userBeanInfo2);
             return;
         }
-        UserBeanInfo userBean = (UserBeanInfo) UserBeanUtils.getUserBean();
+        UserBeanInfo userBean = UserBeanUtils.getUserBean();
         if (userBean == null) {
             return;
         }

@@ -24,21 +24,21 @@ public class DialogSubmitUtils {
     public static Dialog showDialogInner(Context context, String title, String msg, String actionName, String cancelName,
                                          View.OnClickListener listener, View.OnClickListener cancelListener) {
         View inflate = View.inflate(context, R.layout.dialog_submit_layout, null);
-        TextView titleView = (TextView) inflate.findViewById(R.id.title);
+        TextView titleView = inflate.findViewById(R.id.title);
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         } else {
             titleView.setVisibility(View.GONE);
         }
-        TextView dialogContent = (TextView) inflate.findViewById(R.id.dialog_content);
+        TextView dialogContent = inflate.findViewById(R.id.dialog_content);
         if (!TextUtils.isEmpty(msg)) {
             dialogContent.setText(msg);
         } else {
             dialogContent.setVisibility(View.GONE);
         }
 
-        TextView dialogSubmit = (TextView) inflate.findViewById(R.id.dialog_submit);
-        TextView dialogCancel = (TextView) inflate.findViewById(R.id.dialog_cancel);
+        TextView dialogSubmit = inflate.findViewById(R.id.dialog_submit);
+        TextView dialogCancel = inflate.findViewById(R.id.dialog_cancel);
 
         if (actionName != null && actionName.length() > 0) {
             dialogSubmit.setText(actionName);

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.km.xin.lanvator.R;
@@ -99,7 +98,7 @@ public class BltyLikeMeUserListActivity extends BaseHeadActivity {
          * Read once when the adapter is built, so a later sign-in change is not seen by this
          * adapter.
          */
-        UserBeanInfo userInfoBean = (UserBeanInfo) UserBeanUtils.getUserBean();
+        UserBeanInfo userInfoBean = UserBeanUtils.getUserBean();
         int uid = getIntent().getIntExtra("uid", -1);
 
         public UserAdapter() {
@@ -120,11 +119,11 @@ public class BltyLikeMeUserListActivity extends BaseHeadActivity {
                     .setText(R.id.lb, "LB:" + item.getFriend_category())
                     .setVisible(R.id.go_chat, uid == userInfoBean.getId());
 
-            ImageView avatarView = (ImageView) helper.getView(R.id.avatar);
-            ((RequestBuilder) GlideInit.initUser(mContext, item.getAvatar())
-                    .error(R.drawable.my_not_login_head_portrait_))
+            ImageView avatarView = helper.getView(R.id.avatar);
+            GlideInit.initUser(mContext, item.getAvatar())
+                    .error(R.drawable.my_not_login_head_portrait_)
                     .into(avatarView);
-            ImageView tagView = (ImageView) helper.getView(R.id.tag);
+            ImageView tagView = helper.getView(R.id.tag);
             // Levels 1 to 10 each have their own badge; a level above 10 keeps the badge is on
             // screen but still shows it, since the visibility check only requires a level above 0.
             if (item.getLevel() == 1) {

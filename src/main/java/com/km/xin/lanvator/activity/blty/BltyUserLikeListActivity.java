@@ -99,7 +99,7 @@ public class BltyUserLikeListActivity extends BaseHeadActivity {
          * Read once when the adapter is built, so a later change to the logged-in user is not seen
          * until the screen is rebuilt.
          */
-        UserBeanInfo userInfoBean = (UserBeanInfo) UserBeanUtils.getUserBean();
+        UserBeanInfo userInfoBean = UserBeanUtils.getUserBean();
         /**
          * Here the default is -1 instead of 0, so with no "uid" extra the chat button stays hidden
          * unless the current id is -1.

@@ -97,7 +97,7 @@ public class BltyUserYueListActivity extends BaseHeadActivity {
          * Read once when the adapter is built, so the chat button follows the user who was logged
          * in then.
          */
-        UserBeanInfo userInfoBean = (UserBeanInfo) UserBeanUtils.getUserBean();
+        UserBeanInfo userInfoBean = UserBeanUtils.getUserBean();
         /**
          * The chat button shows only when the viewed uid is the current user's id, meaning the
          * user is viewing their own list.

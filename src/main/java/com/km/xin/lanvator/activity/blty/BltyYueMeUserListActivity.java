@@ -96,7 +96,7 @@ public class BltyYueMeUserListActivity extends BaseHeadActivity {
         /**
          * Taken once at construction; the cancel button visibility compares against this id.
          */
-        UserBeanInfo userInfoBean = (UserBeanInfo) UserBeanUtils.getUserBean();
+        UserBeanInfo userInfoBean = UserBeanUtils.getUserBean();
         /**
          * With no "uid" extra this is -1, so the cancel button stays hidden.
          */

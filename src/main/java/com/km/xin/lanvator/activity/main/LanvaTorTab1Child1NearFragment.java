@@ -223,12 +223,12 @@ public class LanvaTorTab1Child1NearFragment extends BaseFragment {
                 dismiss();
             });
 
-            etUserid = (EditText) dialogView.findViewById(R.id.et_userid);
-            rangeSeekBar = (RangeSeekBar) dialogView.findViewById(R.id.sb_range_2);
-            ageTips = (TextView) dialogView.findViewById(R.id.tv_age_tips);
-            allRb = (SelectorCheckTextView) dialogView.findViewById(R.id.all);
-            manRb = (SelectorCheckTextView) dialogView.findViewById(R.id.man);
-            womanRb = (SelectorCheckTextView) dialogView.findViewById(R.id.woman);
+            etUserid = dialogView.findViewById(R.id.et_userid);
+            rangeSeekBar = dialogView.findViewById(R.id.sb_range_2);
+            ageTips = dialogView.findViewById(R.id.tv_age_tips);
+            allRb = dialogView.findViewById(R.id.all);
+            manRb = dialogView.findViewById(R.id.man);
+            womanRb = dialogView.findViewById(R.id.woman);
             // The three gender views toggle on their own; more than one can be checked, and
             // onSubmitClick takes the first in the order all, man, woman.
             allRb.setOnClickListener(v -> allRb.setChecked(!allRb.isChecked()));
@@ -250,8 +250,7 @@ public class LanvaTorTab1Child1NearFragment extends BaseFragment {
             // Before any submit, the default is the opposite gender of the logged-in user: gender
             // 1 gives 0, anything else gives 1.
             if (popupFilterBean == null) {
-                UserBeanInfo userBean =
-                        (UserBeanInfo) UserBeanUtils.getUserBean();
+                UserBeanInfo userBean = UserBeanUtils.getUserBean();
                 if(userBean!=null){
                     if(userBean.getGender()==1){
                         filterBean.gender=0;
@@ -366,7 +365,7 @@ public class LanvaTorTab1Child1NearFragment extends BaseFragment {
             View view = mInflater.inflate(R.layout.main_fragment_lanvator_child1_filter_lb_item,
                     parent,
                     false);
-            SelectorCheckTextView tv = (SelectorCheckTextView) view.findViewById(R.id.tv);
+            SelectorCheckTextView tv = view.findViewById(R.id.tv);
             tv.setText(bean.getTitle());
             return view;
         }

@@ -141,7 +141,7 @@ public class MainTab2BltyFragment extends BaseFragment {
                 // Both user beans are cached here before anything reads them. setInitData, convert
                 // and doLove all dereference userBeanInfo2 and userInfoBean without a null check.
                 userBeanInfo2 = bean;
-                userInfoBean = (UserBeanInfo) UserBeanUtils.getUserBean();
+                userInfoBean = UserBeanUtils.getUserBean();
                 setInitData();
                 // The list request is sent only on the first load. Later calls just refresh the
                 // header state, and a reload is driven through refreshData or the refresh listener
@@ -306,22 +306,22 @@ public class MainTab2BltyFragment extends BaseFragment {
                 Intent intent = new Intent(getActivity(), BltyUserYueListActivity.class);
                 // Both list screens receive the row's user id and activity id as int extras "uid"
                 // and "aid".
-                intent.putExtra("uid", ((BltyListBean) getItem(position)).getUid());
-                intent.putExtra("aid", ((BltyListBean) getItem(position)).getActivity_id());
+                intent.putExtra("uid", getItem(position).getUid());
+                intent.putExtra("aid", getItem(position).getActivity_id());
                 startActivity(intent);
             } else if (id == R.id.submit_like_layout) {
                 Intent intent = new Intent(getActivity(), BltyUserLikeListActivity.class);
-                intent.putExtra("uid", ((BltyListBean) getItem(position)).getUid());
-                intent.putExtra("aid", ((BltyListBean) getItem(position)).getActivity_id());
+                intent.putExtra("uid", getItem(position).getUid());
+                intent.putExtra("aid", getItem(position).getActivity_id());
                 startActivity(intent);
             } else if (id == R.id.go_chat) {
                 doLove(position);
             } else if (id == R.id.name || id == R.id.avatar) {
-                Log.e("TAG", "uid:" + ((BltyListBean) getItem(position)).getUid());
+                Log.e("TAG", "uid:" + getItem(position).getUid());
                 Intent intent = new Intent(getActivity(), UserHomeActivity.class);
                 // The profile screen expects the user id as a String extra, hence the
                 // concatenation with "".
-                intent.putExtra("UserImageListActivity_ExtraUserId", ((BltyListBean) getItem(position)).getUid() + "");
+                intent.putExtra("UserImageListActivity_ExtraUserId", getItem(position).getUid() + "");
                 startActivity(intent);
             }
         }

@@ -101,7 +101,7 @@ public class MyYaoyueActivity extends BaseHeadActivity {
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             // The whole bean is put in the intent, so YaoCoffeeBean must be Serializable or
             // Parcelable, or putExtra will not compile.
-            MessageChild2ChatFragment.YaoCoffeeBean item = (MessageChild2ChatFragment.YaoCoffeeBean) getItem(position);
+            MessageChild2ChatFragment.YaoCoffeeBean item = getItem(position);
             Intent intent = new Intent(MyYaoyueActivity.this, MessageYaoYueDetailActivity.class);
             intent.putExtra("MessageYaoYueDetailActivity_ExtraData", item);
             startActivity(intent);

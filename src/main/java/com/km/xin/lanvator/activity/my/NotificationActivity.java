@@ -87,7 +87,7 @@ public class NotificationActivity extends BaseHeadActivity {
 
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            NoticeBean noticeBean = (NoticeBean) getItem(position);
+            NoticeBean noticeBean = getItem(position);
             Intent intent = new Intent(NotificationActivity.this, NotificationDetailActivity.class);
             // The int id is passed under the detail screen's own extra key, which that screen
             // reads with getIntExtra.

@@ -33,7 +33,7 @@ public class AccountActivity extends BaseHeadActivity {
     protected void onResume() {
         super.onResume();
 
-        UserBeanInfo userBean = (UserBeanInfo) UserBeanUtils.getUserBean();
+        UserBeanInfo userBean = UserBeanUtils.getUserBean();
         String mobile = userBean.getMobile();
         changePhone.setText(StringUtils2.getFormatMobile(mobile));
     }

@@ -60,7 +60,7 @@ public class ChangePd2Activity extends BaseHeadActivity {
         // any entered code other than the compare value is sent for SMS verification
         piv.setComparePassword("0000", new MyPayPsdInputViewPasswordListener());
 
-        UserBeanInfo userBean = (UserBeanInfo) UserBeanUtils.getUserBean();
+        UserBeanInfo userBean = UserBeanUtils.getUserBean();
         String mobile = userBean.getMobile();
         phone.setText(StringUtils2.getFormatMobile(mobile));
     }
@@ -68,7 +68,7 @@ public class ChangePd2Activity extends BaseHeadActivity {
 
     @OnClick(R.id.submit)
     public void onViewClicked() {
-        UserBeanInfo userBean = (UserBeanInfo) UserBeanUtils.getUserBean();
+        UserBeanInfo userBean = UserBeanUtils.getUserBean();
         HttpX.postData("api/sms/send")
                 .params("event", "changepwd")
                 .params("mobile", userBean.getMobile())
@@ -129,7 +129,7 @@ public class ChangePd2Activity extends BaseHeadActivity {
     }
 
     private void checkSms(String checkSmsString) {
-        UserBeanInfo userBean = (UserBeanInfo) UserBeanUtils.getUserBean();
+        UserBeanInfo userBean = UserBeanUtils.getUserBean();
         HttpX.getMethod("api/sms/check")
                 .params("mobile", userBean.getMobile())
                 .params("event", "changepwd")

@@ -125,11 +125,11 @@ public class MyEditInfoActivity extends BaseHeadActivity {
         findViewById(R.id.edit_message).setOnClickListener(v -> {
             startActivity(new Intent(MyEditInfoActivity.this, MyEditMessageActivity.class));
         });
-        signTv = (TagTextView2) findViewById(R.id.sign);
-        ageTv = (TagTextView) findViewById(R.id.age);
-        myFlag = (InterestLayout) findViewById(R.id.my_flag);
-        jiaXiang = (TagTextView) findViewById(R.id.jia_xiang);
-        workAddress = (TagTextView) findViewById(R.id.work_address);
+        signTv = findViewById(R.id.sign);
+        ageTv = findViewById(R.id.age);
+        myFlag = findViewById(R.id.my_flag);
+        jiaXiang = findViewById(R.id.jia_xiang);
+        workAddress = findViewById(R.id.work_address);
         signTv.setOnClickListener(v -> {
             goEditSign();
         });
@@ -632,7 +632,7 @@ public class MyEditInfoActivity extends BaseHeadActivity {
             if (view.getId() == R.id.iv_del) {
                 // A filled slot is cleared to an empty LocalMedia instead of being removed, which
                 // keeps the slot count constant.
-                if (!TextUtils.isEmpty(LocalMediaUtils.getPath((LocalMedia) getItem(position)))) {
+                if (!TextUtils.isEmpty(LocalMediaUtils.getPath(getItem(position)))) {
                     getData().set(position, new LocalMedia());
                     notifyItemChanged(position);
                     return;

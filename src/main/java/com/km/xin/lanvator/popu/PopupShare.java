@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.km.xin.lanvator.R;
@@ -38,8 +39,8 @@ public class PopupShare extends PopupWindow implements ShareUtils.ShareCallBack 
         initView(view);
 
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setOutsideTouchable(true);
         setContentView(view);
         setAnimationStyle(R.style.BottomSheetAnim);

@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -39,8 +40,8 @@ public class WalletCouponListPopup extends PopupWindow {
 
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setOutsideTouchable(true);
 
         setContentView(view);

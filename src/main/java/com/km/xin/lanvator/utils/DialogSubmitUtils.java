@@ -3,6 +3,7 @@ package com.km.xin.lanvator.utils;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -86,7 +87,7 @@ public class DialogSubmitUtils {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(displayMetrics);
 
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         p.width = (int) (280 * displayMetrics.density);
         p.gravity = Gravity.CENTER;
         window.setAttributes(p);     //设置生效

@@ -152,6 +152,6 @@ public class ImageUtils {
                 .previewEggs(false)                 // 预览图片时 是否增强左右滑动图片体验
                 .cropCompressQuality(60)            // 裁剪压缩质量
                 .minimumCompressSize(100)            // 小于100kb的图片不压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 }

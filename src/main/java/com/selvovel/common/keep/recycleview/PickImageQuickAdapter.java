@@ -19,6 +19,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selvovel.common.keep.activity.LargePictureActivity;
@@ -63,7 +64,7 @@ public class PickImageQuickAdapter extends BaseQuickAdapter<LocalMedia, BaseView
      */
     public static String onActivityResultStatic(int requestCode, int resultCode, Intent data) {
         String path = null;
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> ls = PictureSelector.obtainMultipleResult(data);
             if (ls.size() > 0) {
                 path = LocalMediaUtils.getPath(ls.get(0));
@@ -82,13 +83,13 @@ public class PickImageQuickAdapter extends BaseQuickAdapter<LocalMedia, BaseView
                 .freeStyleCropEnabled(true)
                 .cropCompressQuality(100)
                 .minimumCompressSize(800) // 小于800kb的图片不压缩
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .maxSelectNum(1)
                 .compress(compress)
                 .cropWH(0, 0)//裁剪最终显示的图片大小
                 .rotateEnabled(false)
                 .enableCrop(crop)// 是否裁剪
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public PickImageQuickAdapter setPickDrawRes(int res) {
@@ -184,7 +185,7 @@ public class PickImageQuickAdapter extends BaseQuickAdapter<LocalMedia, BaseView
      * tile is added.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> ls = PictureSelector.obtainMultipleResult(data);
             if (ls.size() < maxSize) {
                 if (enableEdit)
@@ -326,7 +327,7 @@ public class PickImageQuickAdapter extends BaseQuickAdapter<LocalMedia, BaseView
                     .maxSelectNum(maxSize)
                     .minSelectNum(1)
                     .imageSpanCount(4)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(false)
                     .previewVideo(false)
                     .enablePreviewAudio(false)
@@ -349,7 +350,7 @@ public class PickImageQuickAdapter extends BaseQuickAdapter<LocalMedia, BaseView
                     .previewEggs(false)
                     .cropCompressQuality(60)
                     .minimumCompressSize(100)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.km.xin.lanvator.activity.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -204,10 +205,10 @@ public class LanvaTorTab1Child1NearFragment extends BaseFragment {
             View dialogView = LayoutInflater.from(activity)
                     .inflate(R.layout.main_fragment_lanvator_child1_filter, null);
             initView(dialogView);
-            setBackgroundDrawable((new ColorDrawable(0)));
-            // -1 is MATCH_PARENT, so the popup covers the whole window.
-            setWidth(-1);
-            setHeight(-1);
+            setBackgroundDrawable((new ColorDrawable(Color.TRANSPARENT)));
+            // MATCH_PARENT both ways, so the popup fills the window.
+            setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             setOutsideTouchable(true);
             setContentView(dialogView);
             setAnimationStyle(R.style.BottomSheetAnim);

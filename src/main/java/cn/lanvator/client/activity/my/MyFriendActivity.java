@@ -91,10 +91,10 @@ public class MyFriendActivity extends BaseHeadActivity {
                 .params("page", getListDataPage())
                 .execute(new HttpListCallBack<BaseBeanT<BaseListData2<UserBeanInfo2>>>(this, lrv, lrl) {
                     @Override
-                    protected List onSuccess(List list, boolean isFinish) {
+                    protected List onSuccess(List list, boolean firstRequest) {
                         // User info goes to RongUtils before the base callback takes the list.
                         RongUtils.addUserInfoT(list);
-                        List<UserBeanInfo2> datas = super.onSuccess(list, isFinish);
+                        List<UserBeanInfo2> datas = super.onSuccess(list, firstRequest);
                         if (datas.size() > 0) {
                             // Sort by pinyin, because onLetterChange scans assuming ascending
                             // order. A null pinyin would throw here.

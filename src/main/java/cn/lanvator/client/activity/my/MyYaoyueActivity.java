@@ -64,10 +64,10 @@ public class MyYaoyueActivity extends BaseHeadActivity {
         .params("page", getListDataPage())
         .execute(new HttpListCallBack<BaseBeanT<BaseListData2<MessageChild2ChatFragment.YaoCoffeeBean>>>(this, lrv, lrl) {
           @Override
-          protected List onSuccess(List list, boolean isFinish) {
+          protected List onSuccess(List list, boolean firstRequest) {
             // Rong user info is registered before the base callback fills the adapter.
             RongUtils.addUserInfoT(list);
-            return super.onSuccess(list, isFinish);
+            return super.onSuccess(list, firstRequest);
           }
         }.setDefaultEmptyView(R.layout.yaoyue_empty_view));
   }

@@ -52,8 +52,8 @@ public class WalleYearVipActivity extends BaseHeadActivity {
         HttpX.getMethod("api/user/storecard")
                 .execute(new HttpListCallBack<BaseBeanT<List<YearVipBean>>>(this, lrv, lrl) {
                     @Override
-                    protected List onSuccess(List list, boolean loadMore) {
-                        return super.onSuccess(list, loadMore);
+                    protected List onSuccess(List list, boolean firstRequest) {
+                        return super.onSuccess(list, firstRequest);
                     }
                 }.setDefaultEmptyView(R.layout.wallet_empty_view));
     }

@@ -105,7 +105,6 @@ public class CountEditText extends RelativeLayout {
     public void setMaxChars(int maxChars) {
         this.maxChars = maxChars;
         et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxChars)});
-        int count = getText().length();
         tv.setText(String.format(templateStr, String.valueOf(maxChars), String.valueOf(maxChars)));
     }
 

@@ -3,7 +3,6 @@ package cn.lanvator.client.popu;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Parcelable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,9 +92,7 @@ public class WalletCouponListPopup extends PopupWindow {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             Intent intent = new Intent(activity, WalletCouponActivity.class);
-            // The cast assumes CardBean implements Parcelable; otherwise the click throws
-            // ClassCastException.
-            intent.putExtra("CardBean", (Parcelable) getItem(position));
+            intent.putExtra("CardBean", getItem(position));
             activity.startActivity(intent);
             // The activity is started before dismissing, so the popup closes behind the new
             // screen.

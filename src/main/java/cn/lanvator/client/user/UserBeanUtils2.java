@@ -57,7 +57,7 @@ public class UserBeanUtils2 {
             callback.onSuccess(userBeanInfo2);
             return;
         }
-        final UserBeanInfo userBean = (UserBeanInfo) UserBeanUtils.getUserBean();
+        final UserBeanInfo userBean = UserBeanUtils.getUserBean();
         if (userBean == null) {
             return;
         }

@@ -26,20 +26,20 @@ public class DialogAlertUtils {
      */
     public static Dialog showDialogInner(Context context, String title, String content, String submitStr,View.OnClickListener submitLis) {
         View view = View.inflate(context, R.layout.dialog_alert_layout, null);
-        TextView dialogTitleView = (TextView) view.findViewById(R.id.dialog_title);
+        TextView dialogTitleView = view.findViewById(R.id.dialog_title);
         if (!TextUtils.isEmpty(title)){
             dialogTitleView.setText(title);
         }else {
             dialogTitleView.setVisibility(View.GONE);
         }
-        TextView dialogContentView = (TextView) view.findViewById(R.id.dialog_content);
+        TextView dialogContentView = view.findViewById(R.id.dialog_content);
         if (!TextUtils.isEmpty(content)) {
             dialogContentView.setText(content);
         } else {
             dialogContentView.setVisibility(View.GONE);
         }
         // 获取确定按钮
-        final TextView submit = (TextView) view.findViewById(R.id.dialog_submit);
+        final TextView submit = view.findViewById(R.id.dialog_submit);
         if (submitStr!=null&&submitStr.length()>0) {
             submit.setText(submitStr);
         }

@@ -26,13 +26,13 @@ public class DialogSubmitUtils {
      */
     public static Dialog showDialogInner(Context context, String title, String content, String submitStr, String cancelStr, View.OnClickListener submitLis, View.OnClickListener cancelLis) {
         View view = View.inflate(context, R.layout.dialog_submit_layout, null);
-        TextView dialogTitleView = (TextView) view.findViewById(R.id.title);
+        TextView dialogTitleView = view.findViewById(R.id.title);
         if (!TextUtils.isEmpty(title)) {
             dialogTitleView.setText(title);
         } else {
             dialogTitleView.setVisibility(View.GONE);
         }
-        TextView dialogContentView = (TextView) view.findViewById(R.id.dialog_content);
+        TextView dialogContentView = view.findViewById(R.id.dialog_content);
         if (!TextUtils.isEmpty(content)) {
             dialogContentView.setText(content);
         } else {
@@ -40,8 +40,8 @@ public class DialogSubmitUtils {
         }
 
         // 获取确定以及取消按钮
-        final TextView submit = (TextView) view.findViewById(R.id.dialog_submit);
-        final TextView cancel = (TextView) view.findViewById(R.id.dialog_cancel);
+        final TextView submit = view.findViewById(R.id.dialog_submit);
+        final TextView cancel = view.findViewById(R.id.dialog_cancel);
         if (submitStr!=null&&submitStr.length()>0) {
             submit.setText(submitStr);
         }

@@ -48,9 +48,9 @@ public class ImageNineVideoMp3Layout2 extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_user_image_layout,this);
-        nineGrideView= (LGNineGrideView) findViewById(R.id.nine_gride);
-        videoLayout= (CheckableSquareLayout) findViewById(R.id.video_layout);
-        mp3PlayLayout= (Mp3InfoLayout) findViewById(R.id.play_layout);
+        nineGrideView= findViewById(R.id.nine_gride);
+        videoLayout= findViewById(R.id.video_layout);
+        mp3PlayLayout= findViewById(R.id.play_layout);
         imageView=findViewById(R.id.fiv);
     }
 

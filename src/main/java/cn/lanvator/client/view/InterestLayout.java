@@ -55,11 +55,11 @@ public class InterestLayout extends LinearLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_interest_layout,this);
-        iv = (ImageView) findViewById(R.id.iv);
-        tagLayout = (RoundFrameLayout) findViewById(R.id.tag_layout);
-        list= (TagFlowLayout) findViewById(R.id.list);
+        iv = findViewById(R.id.iv);
+        tagLayout = findViewById(R.id.tag_layout);
+        list= findViewById(R.id.list);
 
-        do_picker = (TextView) findViewById(R.id.do_picker);
+        do_picker = findViewById(R.id.do_picker);
         do_picker.setOnClickListener((v)->{
             doPick();
         });
@@ -192,7 +192,7 @@ public class InterestLayout extends LinearLayout {
         @Override
         public View getView(FlowLayout parent, int position, String s) {
             final View inflate = mInflater.inflate(R.layout.view_interest_layout_item, parent, false);
-            RoundTextView roundTextView= (RoundTextView) inflate.findViewById(R.id.tv);
+            RoundTextView roundTextView= inflate.findViewById(R.id.tv);
             roundTextView.setText(s);
 
             roundTextView.getDelegate().setBackgroundColor(bgColor);

@@ -73,7 +73,7 @@ public class MoreView extends AppCompatImageView{
 
     //是否当前登录用户
     public boolean isCurrentUser(){
-        UserBeanInfo userBean = (UserBeanInfo) UserBeanUtils.getUserBean();
+        UserBeanInfo userBean = UserBeanUtils.getUserBean();
         if (userBean==null){
             return false;
         }

@@ -58,7 +58,7 @@ public class Mp3InfoLayout extends LinearLayout {
     private void onPlayClick2() {
         // Assumes the context is an Activity; the view with id mp3_play is looked up there, so
         // nothing plays if that layout is absent or item was never set.
-        Mp3PlayLayout mp3_play = (Mp3PlayLayout) ((Activity) getContext()).findViewById(R.id.mp3_play);
+        Mp3PlayLayout mp3_play = ((Activity) getContext()).findViewById(R.id.mp3_play);
         if (mp3_play != null) {
             if(item!=null){
                 mp3_play.setData(item);

@@ -323,11 +323,9 @@ public class Mp3RecorderLayout extends LinearLayout {
             // gives 100 / 4 = 25.
             float linW = w / (max * 1f - 1);
 
-            int space = h;
-
             float startX = 0;
-            float height = space / 4f;
-            float add = doAdd(space / 2f);
+            float height = h / 4f;
+            float add = doAdd(h / 2f);
 
             for (int i = 0; i < max; i++) {
                 float left = startX + lineWidth / 2 + linW * i;

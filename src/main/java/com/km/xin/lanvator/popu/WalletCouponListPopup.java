@@ -49,7 +49,6 @@ public class WalletCouponListPopup extends PopupWindow {
     }
 
     private void initView(View view) {
-        // -1 below is MATCH_PARENT, so the transparent popup fills the window.
         view.findViewById(R.id.close).setOnClickListener(v -> dismiss());
 
         ListRecycleView lrv = view.findViewById(R.id.lrv);

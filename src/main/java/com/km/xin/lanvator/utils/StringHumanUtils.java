@@ -20,8 +20,8 @@ public class StringHumanUtils {
     }
 
     /**
-     * A string in metres. Above 1000 it becomes km to one decimal, so "2350" gives "2.4km" under
-     * DecimalFormat's default HALF_EVEN rounding. Non-numeric input is returned unchanged.
+     * A string in metres. Above 1000 it becomes km to one decimal, so "2500" gives "2.5km".
+     * Non-numeric input is returned unchanged.
      */
     public static String getHumanDistance(String str) {
         if(str == null){

@@ -56,8 +56,8 @@ public class BltyGirlToubiaoResultActivity extends BaseHeadActivity {
     @Override
     protected void loadData(boolean hasLoadData) {
         super.loadData(hasLoadData);
-        // The initial call does nothing here; data is fetched only on forced loads, which
-        // onLoadResumeData triggers each time the screen resumes.
+        // Later resumes pass true and return here; they fetch through onLoadResumeData, which
+        // calls loadDataForce.
         if (hasLoadData) {
             return;
         }

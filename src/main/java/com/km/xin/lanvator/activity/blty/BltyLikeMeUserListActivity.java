@@ -57,8 +57,7 @@ public class BltyLikeMeUserListActivity extends BaseHeadActivity {
     @Override
     protected void loadData(boolean hasLoadData) {
         super.loadData(hasLoadData);
-        // Only forced loads hit the server; the first display uses whatever list was passed in the
-        // "data" extra.
+        // The first load and loadDataForce fetch the list; later resumes pass true and return here.
         if (hasLoadData) {
             return;
         }

@@ -53,9 +53,9 @@ public class BltyUserLikeListActivity extends BaseHeadActivity {
     @Override
     protected void loadData(boolean hasLoadData) {
         super.loadData(hasLoadData);
-        // Paging is off in initView, so only the first page is ever requested; a load-more call
-        // returns before any request.
-        if (hasLoadData) { //上滑加载 不用请求数据
+        // Paging is off in initView, so only the first page is ever requested; later resumes pass
+        // true and return here.
+        if (hasLoadData) {
             return;
         }
         // A missing "aid" extra falls back to 0, which still sends a request for id 0.

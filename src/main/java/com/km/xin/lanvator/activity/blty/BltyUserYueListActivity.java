@@ -53,9 +53,9 @@ public class BltyUserYueListActivity extends BaseHeadActivity {
     @Override
     protected void loadData(boolean hasLoadData) {
         super.loadData(hasLoadData);
-        // Paging is off in initView, so only the first page is requested; a load-more call returns
-        // before any request.
-        if (hasLoadData) { //上滑加载 不用请求数据
+        // Paging is off in initView, so only the first page is requested; later resumes pass true
+        // and return here.
+        if (hasLoadData) {
             return;
         }
         // This request falls back to uid 0, while the adapter's chat check falls back to -1.

@@ -55,8 +55,9 @@ public class BltyYueMeUserListActivity extends BaseHeadActivity {
     @Override
     protected void loadData(boolean hasLoadData) {
         super.loadData(hasLoadData);
-        // Load-more is disabled, so only the first page is fetched and up-scroll calls stop here.
-        if (hasLoadData) { //上滑加载 不用请求数据
+        // Load-more is disabled, so only the first page is fetched; later resumes pass true and
+        // return here.
+        if (hasLoadData) {
             return;
         }
         // Uses the same friendlist endpoint and parameters as the confirmed-meeting list; only the

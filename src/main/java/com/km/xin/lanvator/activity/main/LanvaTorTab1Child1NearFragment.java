@@ -95,8 +95,8 @@ public class LanvaTorTab1Child1NearFragment extends BaseFragment {
     @Override
     protected void loadData(boolean hasLoadData) {
         super.loadData(hasLoadData);
-        // Only a non-forced load fetches the list here; a forced load leaves the list request to
-        // the base class.
+        // The list is fetched on the first load and on loadDataForce (both pass false); later
+        // visits pass true and skip it.
         if (!hasLoadData) loadData_();
         // Categories are fetched once and kept for the fragment's life; until they arrive,
         // onFilterClick does nothing.

@@ -48,8 +48,8 @@ public class BlackListActivity extends BaseHeadActivity {
     private void initView() {
         setTitle("黑名单", 0);
 
-        // One listener serves both pull-to-refresh and load-more, and it triggers loadData with
-        // the matching flag.
+        // One listener serves both pull-to-refresh and load-more; both end in loadDataForce,
+        // which calls loadData(false).
         RefreshLoadMoreListener refreshLoadMoreListener = new RefreshLoadMoreListener(this);
         lrl.setRefreshListener(refreshLoadMoreListener);
         lrv.setLayoutManager(new LinearLayoutManager(this));

@@ -662,8 +662,8 @@ public class MyEditInfoActivity extends BaseHeadActivity {
 
 
     /**
-     * Movement flags of 0 lock the avatar at position 0 so it cannot be dragged or swiped. Other
-     * items can still be dropped onto position 0.
+     * Movement flags of 0 lock the avatar at position 0 so it cannot be dragged or swiped, and
+     * canDropOver keeps other items from being dropped onto position 0.
      */
     class PhoneItemDragAndSwipeCallback extends ItemDragAndSwipeCallback {
         public PhoneItemDragAndSwipeCallback(BaseItemDraggableAdapter adapter) {

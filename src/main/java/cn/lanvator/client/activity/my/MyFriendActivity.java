@@ -122,7 +122,7 @@ public class MyFriendActivity extends BaseHeadActivity {
         List<UserBeanInfo2> datas = friendAdapter.getData();
         // An empty list skips the scroll altogether.
         if (datas.size() > 0) {
-            int scrollpositon = 0;
+            int scrollPosition = 0;
             UserBeanInfo2 infoBefore, infoAfter;
             int compareBefore, compareAfter;
             // The scan starts at 1 because it compares each item with the one before it. A single
@@ -133,11 +133,11 @@ public class MyFriendActivity extends BaseHeadActivity {
                 compareBefore = infoBefore.getPinyin().compareTo(letter);
                 compareAfter = infoAfter.getPinyin().compareTo(letter);
                 if (compareBefore < 0 && compareAfter >= 0) {
-                    scrollpositon = i;
+                    scrollPosition = i;
                     break;
                 }
             }
-            lrv.smoothScrollToPosition(scrollpositon);
+            lrv.smoothScrollToPosition(scrollPosition);
         }
     }
 

@@ -97,13 +97,13 @@ public class MyYaoyueActivity extends BaseHeadActivity {
     }
 
     @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-      MessageChild2ChatFragment.YaoCoffeeBean items = getItem(position);
+      MessageChild2ChatFragment.YaoCoffeeBean item = getItem(position);
       // A uid of 0 or below marks an account that can no longer be opened, so a toast is shown
       // instead.
-      if (items.getUid() > 0) {
+      if (item.getUid() > 0) {
         Intent intent = new Intent(MyYaoyueActivity.this, MessageYaoYueDetailActivity.class);
         // The whole bean goes as the extra, so YaoCoffeeBean must be Serializable or Parcelable.
-        intent.putExtra("MessageYaoYueDetailActivity_ExtraData", items);
+        intent.putExtra("MessageYaoYueDetailActivity_ExtraData", item);
         startActivity(intent);
       } else {
         toast("该账号已注销/禁用");

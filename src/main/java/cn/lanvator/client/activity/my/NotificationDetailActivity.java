@@ -28,14 +28,14 @@ public class NotificationDetailActivity extends BaseHeadActivity {
   @BindView(R.id.rich_tv)
   TextViewHtmlContent tv;
   public static final String ExtraNotodicationId = "NotificationDetailExtraNotodicationId";
-  private int notidicationId = 0;
+  private int notificationId = 0;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_notification_detail);
     AppUtils.setNormalStatusBarForWindow(this);
     // A missing extra leaves the id at 0, and the request still goes out with id 0.
-    notidicationId = getIntent().getIntExtra(ExtraNotodicationId, 0);
+    notificationId = getIntent().getIntExtra(ExtraNotodicationId, 0);
     ButterKnife.bind(this);
     initView();
   }
@@ -47,7 +47,7 @@ public class NotificationDetailActivity extends BaseHeadActivity {
   @Override protected void loadData(boolean hasLoadData) {
     // Unlike the list screens, this fetches again on every resume.
     super.loadData(hasLoadData);
-    HttpX.getMethod("api/user/messageinfo/id/" + notidicationId)
+    HttpX.getMethod("api/user/messageinfo/id/" + notificationId)
         .execute(new HttpCallBack<BaseBeanT<ArticleBean>>(this) {
           @Override protected void onSuccess(BaseBeanT<ArticleBean> response) {
             ArticleBean data = response.getData();

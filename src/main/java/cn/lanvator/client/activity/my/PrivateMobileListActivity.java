@@ -246,9 +246,9 @@ public class PrivateMobileListActivity extends BaseHeadActivity {
             java.security.MessageDigest md = MessageDigest.getInstance("MD5");
             // Uses the platform default charset; numbers are ASCII digits so the bytes match in
             // any usual charset.
-            byte tmp[] = md.digest(str.getBytes());
-            StringBuilder sb = new StringBuilder(tmp.length * 2);
-            for (byte b : tmp) {
+            byte digest[] = md.digest(str.getBytes());
+            StringBuilder sb = new StringBuilder(digest.length * 2);
+            for (byte b : digest) {
                 // 取出高四位
                 sb.append(hexDigits[(b >> 4) & 0x0f]);
                 // 取出低四位

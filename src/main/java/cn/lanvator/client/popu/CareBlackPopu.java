@@ -1,5 +1,6 @@
 package cn.lanvator.client.popu;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -36,7 +37,7 @@ public class CareBlackPopu extends PopupWindow {
         initView(inflate);
         // A background drawable is set so the outside-touch dismissal below takes effect; a fully
         // transparent color keeps the content layout's own look.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Full-screen width and height make the transparent area around the sheet catch outside
         // taps.
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

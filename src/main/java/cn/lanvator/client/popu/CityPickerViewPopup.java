@@ -1,6 +1,7 @@
 package cn.lanvator.client.popu;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -38,7 +39,7 @@ public class CityPickerViewPopup extends PopupWindow {
         this.activity = activity;
         View inflate = LayoutInflater.from(activity).inflate(R.layout.pop_date_pick_layout, null);
         initView(inflate);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // 设置点击外部可关闭

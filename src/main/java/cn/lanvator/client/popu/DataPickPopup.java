@@ -1,5 +1,6 @@
 package cn.lanvator.client.popu;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -30,7 +31,7 @@ public class DataPickPopup extends PopupWindow {
         this.tv = tv;
         View inflate = LayoutInflater.from(activity).inflate(R.layout.pop_date_pick_layout, null);
         initView(inflate);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // 设置点击外部可关闭

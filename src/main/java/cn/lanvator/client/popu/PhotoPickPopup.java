@@ -1,5 +1,6 @@
 package cn.lanvator.client.popu;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -42,7 +43,7 @@ public class PhotoPickPopup extends PopupWindow {
         this.activity = activity;
         View inflate = LayoutInflater.from(activity).inflate(R.layout.pop_photo_pick_layout, null);
         initView(inflate);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // 设置点击外部可关闭

@@ -1,6 +1,7 @@
 package cn.lanvator.client.popu;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -30,7 +31,7 @@ public class PopupShare extends PopupWindow implements ShareUtils.ShareCallBack 
         this.activity = activity;
         View inflate = LayoutInflater.from(activity).inflate(R.layout.my_fragment_share_popu, null);
         initView(inflate);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // 设置点击外部可关闭

@@ -2,6 +2,7 @@ package cn.lanvator.client.popu;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -38,7 +39,7 @@ public class WalletCouponListPopup extends PopupWindow {
         initView(view);
         // A transparent background drawable lets outside touches and dismissal work on older
         // platform versions while showing no backdrop of its own.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         setOutsideTouchable(true);

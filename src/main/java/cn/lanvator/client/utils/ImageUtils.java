@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -47,7 +48,7 @@ public class ImageUtils {
                 .maxSelectNum(maxSelectNum)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(2) // 多选
+                .selectionMode(PictureConfig.MULTIPLE) // 多选
                 .isPreviewImage(false)// 是否可预览图片
                 .isPreviewVideo(false)// 是否可预览视频
                 .isEnablePreviewAudio(false) // 是否可播放音频
@@ -83,7 +84,7 @@ public class ImageUtils {
                 .maxSelectNum(1)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(1) // 单选
+                .selectionMode(PictureConfig.SINGLE) // 单选
                 .isPreviewImage(false)// 是否可预览图片
                 .isPreviewVideo(true)// 是否可预览视频
                 .isEnablePreviewAudio(false) // 是否可播放音频
@@ -118,7 +119,7 @@ public class ImageUtils {
                 .maxSelectNum(1)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(1) // 单选
+                .selectionMode(PictureConfig.SINGLE) // 单选
                 .isPreviewImage(false)// 是否可预览图片
                 .isPreviewVideo(true)// 是否可预览视频
                 .isEnablePreviewAudio(false) // 是否可播放音频

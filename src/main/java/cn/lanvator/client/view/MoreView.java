@@ -2,6 +2,7 @@ package cn.lanvator.client.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -98,7 +99,7 @@ public class MoreView extends AppCompatImageView{
 
             // A transparent background is set so the outside-touchable setting takes effect and a
             // tap outside dismisses the popup.
-            setBackgroundDrawable(new ColorDrawable(0x00));
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             setOutsideTouchable(true);

@@ -61,11 +61,11 @@ public class ChangePhone2Activity extends BaseHeadActivity {
     }
 
     private void checkSubmitEnable() {
-        String phoness = phone.getText().toString();
-        String phonePdss = phonePd.getText().toString();
+        String phoneText = phone.getText().toString();
+        String captchaText = phonePd.getText().toString();
 
-        boolean phoneEmpty = TextUtils.isEmpty(phoness);
-        boolean phonePdEmpty = TextUtils.isEmpty(phonePdss);
+        boolean phoneEmpty = TextUtils.isEmpty(phoneText);
+        boolean phonePdEmpty = TextUtils.isEmpty(captchaText);
         submit.setEnabled(!phoneEmpty&&!phonePdEmpty);
     }
 
@@ -82,16 +82,16 @@ public class ChangePhone2Activity extends BaseHeadActivity {
 
     @OnClick(R.id.submit)
     public void onViewClicked() {
-        String phones = phone.getText().toString();
+        String newMobile = phone.getText().toString();
         String captcha = phonePd.getText().toString();
         HttpX.postData("api/user/changemobile")
-                .params("mobile", phones)
+                .params("mobile", newMobile)
                 .params("captcha", captcha)
                 .execute(new HttpCallBack<BaseBean>(this) {
                     @Override
                     protected void onSuccess(BaseBean o) {
                         UserBeanInfo userBean = (UserBeanInfo) UserBeanUtils.getUserBean();
-                        userBean.setMobile(phones);
+                        userBean.setMobile(newMobile);
                         UserBeanUtils.setUserBean(ChangePhone2Activity.this, userBean);
 
                         Intent intent = new Intent(ChangePhone2Activity.this, AccountActivity.class);

@@ -89,12 +89,12 @@ public class SetCancelAccountActivity extends BaseHeadActivity {
      * later, in doSubmit2.
      */
     private void checkSubmitEnable() {
-        String s2 = et.getText();
+        String reason = et.getText();
 
-        String s1 = phone.getText().toString();
-        boolean b2 = !TextUtils.isEmpty(s2);
-        boolean b1 = !TextUtils.isEmpty(s1);
-        submit.setEnabled(b2);
+        String contact = phone.getText().toString();
+        boolean hasReason = !TextUtils.isEmpty(reason);
+        boolean hasContact = !TextUtils.isEmpty(contact);
+        submit.setEnabled(hasReason);
     }
 
     private void doSubmit() {
@@ -110,8 +110,8 @@ public class SetCancelAccountActivity extends BaseHeadActivity {
      * A contact is required; without one a toast is shown and nothing is sent.
      */
     private void doSubmit2() {
-        String s1 = phone.getText().toString();
-        if (TextUtils.isEmpty(s1)) {
+        String contact = phone.getText().toString();
+        if (TextUtils.isEmpty(contact)) {
             toast("请填写联系方式");
             return;
         }
@@ -132,7 +132,7 @@ public class SetCancelAccountActivity extends BaseHeadActivity {
         HttpX.postData("api/user/feedback")
                 .params("content", title+"  \n申请内容：" + et.getText())
                 .params("image", "[]")
-                .params("contact", s1)
+                .params("contact", contact)
                 .execute(new HttpCallBack<BaseBean>(this) {
                     @Override
                     protected void onSuccess(BaseBean data) {

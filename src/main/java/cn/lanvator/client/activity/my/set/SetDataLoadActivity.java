@@ -57,8 +57,8 @@ public class SetDataLoadActivity extends BaseHeadActivity {
 
         // rb1 saves 0 and any other button saves 1. This also fires when onCreateIdle checks the
         // stored button, writing back the same value.
-        rg.setOnCheckedChangeListener((radioGroup, i) -> {
-            if (i == R.id.rb1) {
+        rg.setOnCheckedChangeListener((group, checkedId) -> {
+            if (checkedId == R.id.rb1) {
                 setConfig(0);
             } else {
                 setConfig(1);

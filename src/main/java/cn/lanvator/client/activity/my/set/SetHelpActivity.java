@@ -118,11 +118,11 @@ public class SetHelpActivity extends BaseHeadActivity {
      */
     private void checkSubmitEnable() {
         String content = et.getText();
-        String str = phone.getText().toString();
-        boolean is1 = !TextUtils.isEmpty(content);
-        boolean is2 = TextUtils.isEmpty(str);
-        boolean is3 = adapter.getSelectImage().size() > 0;
-        submit.setEnabled(is1);
+        String contact = phone.getText().toString();
+        boolean hasContent = !TextUtils.isEmpty(content);
+        boolean contactEmpty = TextUtils.isEmpty(contact);
+        boolean hasImages = adapter.getSelectImage().size() > 0;
+        submit.setEnabled(hasContent);
     }
 
     /**

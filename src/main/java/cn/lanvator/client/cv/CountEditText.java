@@ -82,15 +82,14 @@ public class CountEditText extends RelativeLayout {
     }
 
     private void initAttr(Context context, AttributeSet attrs) {
-        // indices into R.styleable.CountEditText
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CountEditText);
-        exceedTextColor = a.getColor(1, Color.RED);
-        bgColor = a.getColor(0, 0);
+        exceedTextColor = a.getColor(R.styleable.CountEditText_cet_exceedTextColor, Color.RED);
+        bgColor = a.getColor(R.styleable.CountEditText_cet_bgColor, 0);
         // Both maxChars and lines default to 500 when the attribute is missing.
-        maxChars = a.getInteger(4, 500);
-        lines = a.getInteger(3, 500);
-        templateStr = a.getString(5);
-        hint = a.getString(2);
+        maxChars = a.getInteger(R.styleable.CountEditText_cet_maxChars, 500);
+        lines = a.getInteger(R.styleable.CountEditText_cet_lines, 500);
+        templateStr = a.getString(R.styleable.CountEditText_cet_templateStr);
+        hint = a.getString(R.styleable.CountEditText_cet_hint);
 
         if (TextUtils.isEmpty(templateStr)) {
             // The template takes two %s values: remaining count first, then the maximum.

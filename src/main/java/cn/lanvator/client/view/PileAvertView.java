@@ -43,8 +43,8 @@ public class PileAvertView extends LinearLayout {
     private void initAttr(Context context, AttributeSet attrs) {
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.PileAvertView);
         // Defaults used when attributes are absent: -5 for spacing and 30 for size, in pixels.
-        space = t.getDimension(1, -5);
-        pileWidth = t.getDimension(0, 30);
+        space = t.getDimension(R.styleable.PileAvertView_pav_space, -5);
+        pileWidth = t.getDimension(R.styleable.PileAvertView_pav_pileWidth, 30);
         t.recycle();
     }
 

@@ -33,12 +33,11 @@ public class TagTextView2 extends TagTextView{
     }
 
     private void initAttr2(Context context, AttributeSet attrs){
-        // Attributes are read by index into the TagTextView2 styleable array, so the declared
-        // attribute order must stay in step. Index 2 is not read.
+        // ttv2_tagLine2Width is not read.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TagTextView2);
-        showBtLine = ta.getBoolean(0, true);
-        tagLine2Color = ta.getColor(1, Color.parseColor("#d3d3d3"));
-        txtHidden = ta.getString(3);
+        showBtLine = ta.getBoolean(R.styleable.TagTextView2_ttv2_showBtLine, true);
+        tagLine2Color = ta.getColor(R.styleable.TagTextView2_ttv2_tagLine2Color, Color.parseColor("#d3d3d3"));
+        txtHidden = ta.getString(R.styleable.TagTextView2_ttv2_txtHidden);
         ta.recycle();
     }
 

@@ -51,10 +51,9 @@ public class TagTextView3 extends TagTextView {
     }
 
     private void initAttr2(Context context,AttributeSet attr){
-        // Index 0 is the first attribute in the TagTextView3 styleable; a missing value gives a
-        // null hint.
+        // A missing ttv3_textHidden gives a null hint.
         TypedArray typedArray = getContext().obtainStyledAttributes(attr,R.styleable.TagTextView3);
-        textHidden = typedArray.getString(0);
+        textHidden = typedArray.getString(R.styleable.TagTextView3_ttv3_textHidden);
         typedArray.recycle();
 
     }

@@ -78,23 +78,23 @@ public class WalleYearVipActivity extends BaseHeadActivity {
         @Override
         protected void convert(BaseViewHolder helper, YearVipBean item) {
             //设置大小
-            int screenWidth = AppUtils.getScreenWidth(WalleYearVipActivity.this) - AppUtils.dip2px(WalleYearVipActivity.this, 30);
+            int itemWidth = AppUtils.getScreenWidth(WalleYearVipActivity.this) - AppUtils.dip2px(WalleYearVipActivity.this, 30);
             // The width is the screen minus 30dp, and the height keeps a 771:474 ratio. For
             // example, a 1080px screen at 3x density gives 1080-90 = 990 wide and 990*474/771 =
             // 608 tall. Multiplying before dividing keeps the integer result exact.
-            int viewHeight = (screenWidth * 474) / 771;
+            int viewHeight = (itemWidth * 474) / 771;
             RelativeLayout view = helper.getView(R.id.view_ly);
             ViewGroup.LayoutParams p = view.getLayoutParams();
-            p.width = screenWidth;
+            p.width = itemWidth;
             p.height = viewHeight;
             view.setLayoutParams(p);
 
             //设置文字
-            String time1 = DateUtils.timestamp2time(item.getStart_time(), "yyyy.MM.dd");
+            String startTime = DateUtils.timestamp2time(item.getStart_time(), "yyyy.MM.dd");
             // Both times are int timestamps formatted as yyyy.MM.dd and shown as "start-end".
-            String time2 = DateUtils.timestamp2time(item.getEnd_time(), "yyyy.MM.dd");
+            String endTime = DateUtils.timestamp2time(item.getEnd_time(), "yyyy.MM.dd");
             helper.setText(R.id.title, item.getName() + "年度会员")
-                    .setText(R.id.time_tv, time1 + "-" + time2);
+                    .setText(R.id.time_tv, startTime + "-" + endTime);
         }
     }
 

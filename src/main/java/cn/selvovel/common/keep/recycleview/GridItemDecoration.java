@@ -180,14 +180,15 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         if (mSpanCount > 0){
             spanCount = mSpanCount;
         }
-        // Layouts that are not grids leave spanCount at 0 and fall back to the default offsets.
+        // Layouts that are not grids, with no setSpanCount, leave spanCount at 0 and fall back to the
+        // default offsets.
         if (spanCount < 1 || spanIndex < 0){
             super.getItemOffsets(outRect,view,parent,state);
             return;
         }
         if (edgeViewShowSpace){
             // The horizontal gap is split so every cell gets the same total width. Example: with 3
-            // spans, 36 px and index 1, left is 24 and right is 12.
+            // spans, 36 px and index 1, left and right are both 24.
             int left = (spanCount - spanIndex) * leftSpan / spanCount;
             int right = (spanIndex + 1) * leftSpan / spanCount;
             // Only the first line gets top spacing; every row gets bottom spacing.

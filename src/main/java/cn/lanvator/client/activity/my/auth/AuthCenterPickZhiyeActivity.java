@@ -157,7 +157,7 @@ public class AuthCenterPickZhiyeActivity extends BaseHeadActivity {
         }
 
         // 按标题在原始数据中过滤
-        private void doHttpSearch(String searchStr) {
+        private void filterByTitle(String searchStr) {
             // Nothing to filter before any data is set, or when the data is empty.
             if (originData == null || originData.size() < 1) return;
             if (TextUtils.isEmpty(searchStr)) {
@@ -165,15 +165,15 @@ public class AuthCenterPickZhiyeActivity extends BaseHeadActivity {
                 super.setNewData(originData);
                 return;
             }
-            List<SelectBean> arr = new ArrayList<>();
-            for (SelectBean ssb : originData) {
+            List<SelectBean> filtered = new ArrayList<>();
+            for (SelectBean bean : originData) {
                 // Plain case-sensitive substring match on the title. A null title would throw
                 // here.
-                if (ssb.getTitle().contains(searchStr)) {
-                    arr.add(ssb);
+                if (bean.getTitle().contains(searchStr)) {
+                    filtered.add(bean);
                 }
             }
-            super.setNewData(arr);
+            super.setNewData(filtered);
         }
 
         @Override

@@ -127,7 +127,7 @@ public class AuthPickZhiyeActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
                 // Filters on every text change against the full list held in originData.
-                flagAdapter.doHttpSearch(s.toString());
+                flagAdapter.filterByTitle(s.toString());
             }
         });
     }
@@ -151,7 +151,7 @@ public class AuthPickZhiyeActivity extends BaseActivity {
             originData = new ArrayList<>(data);
         }
 
-        private void doHttpSearch(String searchStr) {
+        private void filterByTitle(String searchStr) {
             // No filtering before data exists or when the list is empty.
             if (originData == null || originData.size() < 1) return;
             if (TextUtils.isEmpty(searchStr)) {
@@ -159,15 +159,15 @@ public class AuthPickZhiyeActivity extends BaseActivity {
                 super.setNewData(originData);
                 return;
             }
-            List<SelectBean> arr = new ArrayList<>();
-            for (SelectBean ssb : originData) {
+            List<SelectBean> filtered = new ArrayList<>();
+            for (SelectBean bean : originData) {
                 // Case-sensitive substring match. A null title would throw.
-                if (ssb.getTitle().contains(searchStr)) {
-                    arr.add(ssb);
+                if (bean.getTitle().contains(searchStr)) {
+                    filtered.add(bean);
                 }
             }
             // Calls super so originData is not overwritten by the filtered result.
-            super.setNewData(arr);
+            super.setNewData(filtered);
         }
 
         @Override

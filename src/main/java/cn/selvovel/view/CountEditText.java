@@ -76,16 +76,14 @@ public class CountEditText extends RelativeLayout {
 
   private void initAttr(Context context, AttributeSet attrs) {
     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CountEditText);
-    // Indices are positions in R.styleable.CountEditText and must follow the order of its
-    // attributes.
-    exceedTextColor = typedArray.getColor(1, Color.RED);  //最大数处的字体
-    bgColor = typedArray.getColor(0, 0);
+    exceedTextColor = typedArray.getColor(R.styleable.CountEditText_cet_exceedTextColor, Color.RED);  //最大数处的字体
+    bgColor = typedArray.getColor(R.styleable.CountEditText_cet_bgColor, 0);
     // Defaults are 500 characters and 500 lines.
-    maxChars = typedArray.getInteger(4, 500);
-    lines = typedArray.getInteger(3, 500);
+    maxChars = typedArray.getInteger(R.styleable.CountEditText_cet_maxChars, 500);
+    lines = typedArray.getInteger(R.styleable.CountEditText_cet_lines, 500);
 
-    templateStr = typedArray.getString(5);
-    hint = typedArray.getString(2);
+    templateStr = typedArray.getString(R.styleable.CountEditText_cet_templateStr);
+    hint = typedArray.getString(R.styleable.CountEditText_cet_hint);
 
     // A custom template must take two arguments, remaining count then maximum.
     if (TextUtils.isEmpty(templateStr)) {

@@ -189,14 +189,14 @@ public class ExpandableViewGroup extends LinearLayout implements OnClickListener
   private void init(AttributeSet attrs) {
     TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ExpandableViewGroup);
     // Default duration is 300 ms.
-    mAnimationDuration = typedArray.getInt(0, 300);
-    mCollapseDrawable = typedArray.getDrawable(1);
+    mAnimationDuration = typedArray.getInt(R.styleable.ExpandableViewGroup_evg_animationDuration, 300);
+    mCollapseDrawable = typedArray.getDrawable(R.styleable.ExpandableViewGroup_evg_collapseDrawable);
     if (mCollapseDrawable == null) {
       //获取默认的drawable
       mCollapseDrawable = getDrawable(getContext(), R.drawable.btn_down);
     }
-    contentViewId = typedArray.getResourceId(2, 0);
-    handlerViewId = typedArray.getResourceId(3, 0);
+    contentViewId = typedArray.getResourceId(R.styleable.ExpandableViewGroup_evg_contentView, 0);
+    handlerViewId = typedArray.getResourceId(R.styleable.ExpandableViewGroup_evg_handlerView, 0);
 
     typedArray.recycle();
 

@@ -56,14 +56,13 @@ public class RadioButtonNum extends AppCompatRadioButton {
 
     private void initAttr(AttributeSet attrs) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.RadioButtonNum);
-        // Attributes are read by index into the RadioButtonNum styleable. Defaults are count 0,
-        // red badge, text size 10, digits shown, and both offsets 6.
-        num = ta.getInt(2, 0);
-        drawNumBg = ta.getColor(1, Color.RED);
-        numTextFontSize = ta.getInt(3, 10);
-        isDrawNum = ta.getBoolean(0, true);
-        rbPaddingRight = ta.getInt(4, 6);
-        rbPaddingTop = ta.getInt(5, 6);
+        // Defaults are count 0, red badge, text size 10, digits shown, and both offsets 6.
+        num = ta.getInt(R.styleable.RadioButtonNum_rbn_num, 0);
+        drawNumBg = ta.getColor(R.styleable.RadioButtonNum_rbn_drawNumBg, Color.RED);
+        numTextFontSize = ta.getInt(R.styleable.RadioButtonNum_rbn_numTextFontSize, 10);
+        isDrawNum = ta.getBoolean(R.styleable.RadioButtonNum_rbn_isDrawNum, true);
+        rbPaddingRight = ta.getInt(R.styleable.RadioButtonNum_rbn_paddingRight, 6);
+        rbPaddingTop = ta.getInt(R.styleable.RadioButtonNum_rbn_paddingTop, 6);
         ta.recycle();
     }
 

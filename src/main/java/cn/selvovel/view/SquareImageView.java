@@ -39,7 +39,7 @@ public class SquareImageView extends AppCompatImageView {
     private void initAttr(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.SquareImageView);
-        ratio = a.getFloat(0, 1);
+        ratio = a.getFloat(R.styleable.SquareImageView_siv_ratio, 1);
         a.recycle();
     }
 

@@ -80,16 +80,16 @@ public class TagEditView extends LinearLayout {
 
     private void initAttr(AttributeSet attrs) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TagEditView);
-        tagStr = ta.getString(5);
+        tagStr = ta.getString(R.styleable.TagEditView_tev_tagStr);
         tagTv.setText(tagStr);
-        textTv.setText(ta.getString(7));
-        textTv.setHint(ta.getString(8));
-        padding = ta.getInteger(4, 10);
-        isVerfy = ta.getBoolean(3, false);
-        inputType = ta.getInteger(1, 0);
-        inputMax = ta.getInteger(0, 0);
-        tagColor = ta.getColor(2, Color.GRAY);
-        textSize = ta.getDimension(6, getResources().getDimension(R.dimen.font_size_14));
+        textTv.setText(ta.getString(R.styleable.TagEditView_tev_text));
+        textTv.setHint(ta.getString(R.styleable.TagEditView_tev_hint));
+        padding = ta.getInteger(R.styleable.TagEditView_tev_padding, 10);
+        isVerfy = ta.getBoolean(R.styleable.TagEditView_tev_isVerfy, false);
+        inputType = ta.getInteger(R.styleable.TagEditView_tev_inputType, 0);
+        inputMax = ta.getInteger(R.styleable.TagEditView_tev_inputMax, 0);
+        tagColor = ta.getColor(R.styleable.TagEditView_tev_tagColor, Color.GRAY);
+        textSize = ta.getDimension(R.styleable.TagEditView_tev_textSize, getResources().getDimension(R.dimen.font_size_14));
         ta.recycle();
         // Runs only after all attributes are read, since it depends on isVerfy, inputType,
         // inputMax and padding.

@@ -42,29 +42,26 @@ public class TagTextView extends LinearLayout {
     }
 
     private void initAttr(AttributeSet attrs) {
-        //索引对应 R.styleable.TagTextView 中的属性
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TagTextView);
-        // Raw indexes into R.styleable.TagTextView; reordering or adding attributes there shifts
-        // them and silently reads the wrong value.
-        tagTv.setText(typedArray.getString(6));
-        textTv.setText(typedArray.getString(13));
+        tagTv.setText(typedArray.getString(R.styleable.TagTextView_ttv_tagText));
+        textTv.setText(typedArray.getString(R.styleable.TagTextView_ttv_text));
 
-        int tagLayoutWeight = typedArray.getInteger(7, 0);
-        int textLayoutWeight = typedArray.getInteger(14, 0);
-        int textMaxLines = typedArray.getInteger(11, 1);
+        int tagLayoutWeight = typedArray.getInteger(R.styleable.TagTextView_ttv_tagLayoutWeight, 0);
+        int textLayoutWeight = typedArray.getInteger(R.styleable.TagTextView_ttv_textLayoutWeight, 0);
+        int textMaxLines = typedArray.getInteger(R.styleable.TagTextView_ttv_textMaxLines, 1);
         // Paddings are plain integers in dp, not dimensions; they are multiplied by screen density
         // below, so 10 becomes 30 px at density 3.0.
-        int ttv_tagPadding = typedArray.getInteger(1, 10);
-        int ttv_textPadding = typedArray.getInteger(12, 10);
-        int ttv_textColor = typedArray.getColor(8, 0xff333333);
-        int ttv_tagColor = typedArray.getColor(2, 0xff888888);
-        int ttv_layoutBg = typedArray.getColor(0, 0xffffffff);
-        int ttv_tagGravity = typedArray.getInteger(5, Gravity.LEFT);
-        int ttv_textGravity = typedArray.getInteger(10, Gravity.RIGHT);
-        Drawable ttv_textDrawable = typedArray.getDrawable(9);
-        Drawable ttv_drawableTag = typedArray.getDrawable(3);
+        int ttv_tagPadding = typedArray.getInteger(R.styleable.TagTextView_ttv_tagPadding, 10);
+        int ttv_textPadding = typedArray.getInteger(R.styleable.TagTextView_ttv_textPadding, 10);
+        int ttv_textColor = typedArray.getColor(R.styleable.TagTextView_ttv_textColor, 0xff333333);
+        int ttv_tagColor = typedArray.getColor(R.styleable.TagTextView_ttv_tagColor, 0xff888888);
+        int ttv_layoutBg = typedArray.getColor(R.styleable.TagTextView_ttv_layoutBg, 0xffffffff);
+        int ttv_tagGravity = typedArray.getInteger(R.styleable.TagTextView_ttv_tagGravity, Gravity.LEFT);
+        int ttv_textGravity = typedArray.getInteger(R.styleable.TagTextView_ttv_textGravity, Gravity.RIGHT);
+        Drawable ttv_textDrawable = typedArray.getDrawable(R.styleable.TagTextView_ttv_textDrawable);
+        Drawable ttv_drawableTag = typedArray.getDrawable(R.styleable.TagTextView_ttv_drawableTag);
         //单位px
-        int ttv_textSize = typedArray.getDimensionPixelSize(4,
+        int ttv_textSize = typedArray.getDimensionPixelSize(R.styleable.TagTextView_ttv_textSize,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
                         getResources().getDisplayMetrics()));
 

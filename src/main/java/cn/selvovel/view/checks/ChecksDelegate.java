@@ -157,35 +157,32 @@ public class ChecksDelegate {
     }
 
     private void initAttr(AttributeSet attrs) {
-        //索引对应 R.styleable.SelectorCheckTextView 中的属性
         TypedArray ta = mContext.obtainStyledAttributes(attrs, R.styleable.SelectorCheckTextView);
 
-        // Raw indexes into R.styleable.SelectorCheckTextView, which must match that styleable's
-        // declared order.
-        drawLeft = ta.getDrawable(15);
-        drawLeftChecked = ta.getDrawable(16);
-        drawTop = ta.getDrawable(19);
-        drawTopChecked = ta.getDrawable(20);
-        drawRight = ta.getDrawable(17);
-        drawRightChecked = ta.getDrawable(18);
-        drawBottom = ta.getDrawable(13);
-        drawBottomChecked = ta.getDrawable(14);
+        drawLeft = ta.getDrawable(R.styleable.SelectorCheckTextView_sctv_drawLeft);
+        drawLeftChecked = ta.getDrawable(R.styleable.SelectorCheckTextView_sctv_drawLeftChecked);
+        drawTop = ta.getDrawable(R.styleable.SelectorCheckTextView_sctv_drawTop);
+        drawTopChecked = ta.getDrawable(R.styleable.SelectorCheckTextView_sctv_drawTopChecked);
+        drawRight = ta.getDrawable(R.styleable.SelectorCheckTextView_sctv_drawRight);
+        drawRightChecked = ta.getDrawable(R.styleable.SelectorCheckTextView_sctv_drawRightChecked);
+        drawBottom = ta.getDrawable(R.styleable.SelectorCheckTextView_sctv_drawBottom);
+        drawBottomChecked = ta.getDrawable(R.styleable.SelectorCheckTextView_sctv_drawBottomChecked);
 
-        textColor = ta.getColor(9, Color.parseColor("#333333"));
-        textColorDisable = ta.getColor(11, Color.parseColor("#333333"));
-        textColorChecked = ta.getColor(10, Color.parseColor("#333333"));
-        textColorUse = ta.getBoolean(12, false);
+        textColor = ta.getColor(R.styleable.SelectorCheckTextView_sctv_textColor, Color.parseColor("#333333"));
+        textColorDisable = ta.getColor(R.styleable.SelectorCheckTextView_sctv_textColorDisable, Color.parseColor("#333333"));
+        textColorChecked = ta.getColor(R.styleable.SelectorCheckTextView_sctv_textColorChecked, Color.parseColor("#333333"));
+        textColorUse = ta.getBoolean(R.styleable.SelectorCheckTextView_sctv_textColorUse, false);
 
-        bgColorUse = ta.getBoolean(3, false);
-        bgColor = ta.getColor(0, 0);
-        bgColorDisable = ta.getColor(2, 0);
-        bgColorChecked = ta.getColor(1, 0);
-        bgStrokeColor = ta.getColor(4, 0);
-        bgStrokeColorChecked = ta.getColor(5, 0);
-        bgStrokeColorCorner = ta.getDimension(6, 0);
+        bgColorUse = ta.getBoolean(R.styleable.SelectorCheckTextView_sctv_bgColorUse, false);
+        bgColor = ta.getColor(R.styleable.SelectorCheckTextView_sctv_bgColor, 0);
+        bgColorDisable = ta.getColor(R.styleable.SelectorCheckTextView_sctv_bgColorDisable, 0);
+        bgColorChecked = ta.getColor(R.styleable.SelectorCheckTextView_sctv_bgColorChecked, 0);
+        bgStrokeColor = ta.getColor(R.styleable.SelectorCheckTextView_sctv_bgStrokeColor, 0);
+        bgStrokeColorChecked = ta.getColor(R.styleable.SelectorCheckTextView_sctv_bgStrokeColorChecked, 0);
+        bgStrokeColorCorner = ta.getDimension(R.styleable.SelectorCheckTextView_sctv_bgStrokeColorCorner, 0);
         // Dimensions come back as float pixels; a missing value gives 0, which means no stroke and
         // square corners.
-        bgStrokeColorWidth = ta.getDimension(8, 0);
+        bgStrokeColorWidth = ta.getDimension(R.styleable.SelectorCheckTextView_sctv_bgStrokeColorWidth, 0);
 
         ta.recycle();
 

@@ -63,7 +63,7 @@ public class AuthRealNameActivity extends BaseActivity {
         StatusBarUtil.setTransparentForWindow(this);
         initView();
         initView2();
-        setTitleColor();
+        initBackButton();
         authBaiduUtils = new AuthBaiduUtils(this);
         checkPermission();
     }
@@ -116,7 +116,7 @@ public class AuthRealNameActivity extends BaseActivity {
         }
     }
 
-    private void setTitleColor() {
+    private void initBackButton() {
         TextView base_nav_back = findViewById(R.id.base_nav_back);
         base_nav_back.setOnClickListener(v -> {
             close();

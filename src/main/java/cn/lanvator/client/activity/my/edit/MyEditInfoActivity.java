@@ -198,7 +198,7 @@ public class MyEditInfoActivity extends BaseHeadActivity {
             goEditShengGao();
         });
         tizhong.setOnClickListener(view -> {
-            goEditTizhaong();
+            goEditTizhong();
         });
         shengcai.setOnClickListener(view -> {
             goEditshengcai();
@@ -320,26 +320,26 @@ public class MyEditInfoActivity extends BaseHeadActivity {
         // Flattens every picked child id across all interest groups into one list. Each id has to
         // parse as an int.
         if (interestAdapter.getData() != null) {
-            JSONArray strJson = new JSONArray();
-            List<UserBeanInfo2.InterestsBean> interestsBeen = interestAdapter.getData();
-            for (UserBeanInfo2.InterestsBean interestsBean : interestsBeen) {
+            JSONArray interestIds = new JSONArray();
+            List<UserBeanInfo2.InterestsBean> interestGroups = interestAdapter.getData();
+            for (UserBeanInfo2.InterestsBean interestsBean : interestGroups) {
                 if (interestsBean.getItems() != null) {
                     for (SelectBean bean : interestsBean.getItems()) {
-                        strJson.add(Integer.parseInt(bean.getId()));
+                        interestIds.add(Integer.parseInt(bean.getId()));
                     }
                 }
             }
-            json.fluentPut("interest", strJson);
+            json.fluentPut("interest", interestIds);
         }
         //个性标签
         UserBeanInfo2.InterestsBean interestsBean = myFlag.getData();
         List<UserBeanInfo2.InterChildBean> beanList = interestsBean.getItems();
         if (beanList != null) {
-            JSONArray strJson = new JSONArray();
+            JSONArray tagIds = new JSONArray();
             for (SelectBean bean : beanList) {
-                strJson.add(Integer.parseInt(bean.getId()));
+                tagIds.add(Integer.parseInt(bean.getId()));
             }
-            json.fluentPut("tags", strJson);
+            json.fluentPut("tags", tagIds);
         }
         //头像、相册
         if (pathBeanList != null && pathBeanList.size() > 0) {
@@ -475,9 +475,9 @@ public class MyEditInfoActivity extends BaseHeadActivity {
             newList.add(new LocalMedia());
         }
         if (userBeanInfo2.getImage() != null) {
-            for (String beans : userBeanInfo2.getImage()) {
+            for (String imageUrl : userBeanInfo2.getImage()) {
                 LocalMedia localMedia = new LocalMedia();
-                localMedia.setPath(beans);
+                localMedia.setPath(imageUrl);
                 localMedia.setDuration(0);
                 localMedia.setChooseModel(0);
                 newList.add(localMedia);
@@ -500,23 +500,23 @@ public class MyEditInfoActivity extends BaseHeadActivity {
         }
         // The home town picker uses 2 levels, province and city. The work address picker uses 3,
         // adding the district.
-        boolean isJiangXiang = view.getId() == R.id.jia_xiang;
-        cityPickerViewPopup.setSubmitClick((addressBean, secondItem, thirdItem) -> {
-            AddressBean addressBean1 = new AddressBean();
+        boolean isJiaXiang = view.getId() == R.id.jia_xiang;
+        cityPickerViewPopup.setSubmitClick((province, city, area) -> {
+            AddressBean addressBean = new AddressBean();
             // A level the picker leaves unselected becomes an empty string for both the title and
             // the id.
-            addressBean1.provice_Str = addressBean == null ? "" : addressBean.getTitle();
-            addressBean1.city_Str = secondItem == null ? "" : secondItem.getTitle();
-            addressBean1.area_Str = thirdItem == null ? "" : thirdItem.getTitle();
+            addressBean.provice_Str = province == null ? "" : province.getTitle();
+            addressBean.city_Str = city == null ? "" : city.getTitle();
+            addressBean.area_Str = area == null ? "" : area.getTitle();
 
-            addressBean1.proviceId = addressBean == null ? "" : addressBean.getId();
-            addressBean1.cityId = secondItem == null ? "" : secondItem.getId();
-            addressBean1.areaId = thirdItem == null ? "" : thirdItem.getId();
+            addressBean.proviceId = province == null ? "" : province.getId();
+            addressBean.cityId = city == null ? "" : city.getId();
+            addressBean.areaId = area == null ? "" : area.getId();
 
-            view.setText(addressBean1.getAddStr(isJiangXiang ? 2 : 3));
-            view.setTag(addressBean1);
+            view.setText(addressBean.getAddStr(isJiaXiang ? 2 : 3));
+            view.setTag(addressBean);
         });
-        cityPickerViewPopup.show2(isJiangXiang ? 2 : 3);
+        cityPickerViewPopup.show2(isJiaXiang ? 2 : 3);
     }
 
     /**
@@ -591,7 +591,7 @@ public class MyEditInfoActivity extends BaseHeadActivity {
         }, options1Items, null);
     }
 
-    private void goEditTizhaong() {
+    private void goEditTizhong() {
         ArrayList<String> options1Items = new ArrayList<>();
         // Goes from 100kg down to 35kg in steps of 5, which gives 14 entries.
         for (int start = 100; start > 30; start -= 5) {
@@ -617,11 +617,11 @@ public class MyEditInfoActivity extends BaseHeadActivity {
         showBottomSelect(MyEditInfoActivity.this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                int there = options1 + 18;
-                age.setTag((there));
+                int pickedAge = options1 + 18;
+                age.setTag((pickedAge));
                 age.setText(options1Items.get(options1));
                 // The sex view also shows the age, matching how setUserData2 fills it.
-                sex.setText("" + there);
+                sex.setText("" + pickedAge);
             }
         }, options1Items, null);
     }
@@ -857,8 +857,8 @@ public class MyEditInfoActivity extends BaseHeadActivity {
             case 990:
                 ArrayList<UserBeanInfo2.InterChildBean> beanList = data.getParcelableArrayListExtra("MyEditInfoPickFlagActivity_ExtraFlagReulst");
                 // The group id comes back as a string and matches InterestsBean.getId().
-                String position = data.getStringExtra("MyEditInfoPickFlagActivity_ExtraFlagId");
-                interestAdapter.setPickData(position, beanList);
+                String groupId = data.getStringExtra("MyEditInfoPickFlagActivity_ExtraFlagId");
+                interestAdapter.setPickData(groupId, beanList);
                 break;
             default:
                 break;

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.lanvator.client.R;
+import cn.selvovel.common.keep.http.Constant;
 import cn.selvovel.common.keep.http.HttpX_;
 import cn.selvovel.common.keep.http.callback.SimpleCommonCallback;
 import cn.selvovel.common.keep.input.InputFilterDecimalNumber;
@@ -281,7 +282,7 @@ public class TagEditView extends LinearLayout {
                       public void onSuccess(JSONObject data, Call call, Response response) {
                           // On code 200, the returned data string is put into the field and the
                           // countdown starts. Otherwise the server's msg is shown as a toast.
-                          if (data.getIntValue("code") == 200) {
+                          if (data.getIntValue("code") == Constant.HttpCodeForSuccess) {
                               String msg = data.getString("data");
                               setText(msg);
                               startTimeCounter();

@@ -115,7 +115,7 @@ public class HttpX_ {
                                     .fluentPut("tag", info.getTag().toString())
                                     .fluentPut("res", new JSONObject()
                                             .fluentPut("msg", e.getMessage())
-                                            .fluentPut("code", 201)
+                                            .fluentPut("code", Constant.HttpCodeForFail)
                                     ).toJSONString());
                         }
                     } finally {
@@ -245,7 +245,7 @@ public class HttpX_ {
             System.out.println("postImgBaseFile->" + bodyString);
             final JSONObject dataJson = JSONObject.parseObject(bodyString);
             String result = null;
-            if (dataParseClass.getCode(dataJson) == 200) {
+            if (dataParseClass.getCode(dataJson) == Constant.HttpCodeForSuccess) {
                 // Expects a "data" object holding "picture" in the reply.
                 result = dataJson.getJSONObject("data").getString("picture");
             }
@@ -267,7 +267,7 @@ public class HttpX_ {
             System.out.println("postImgBaseFile->" + bodyString);
             final JSONObject dataJson = JSONObject.parseObject(bodyString);
             String result = null;
-            if (dataParseClass.getCode(dataJson) == 200) {
+            if (dataParseClass.getCode(dataJson) == Constant.HttpCodeForSuccess) {
                 result = dataJson.getJSONObject("data").getString("picture");
             }
             System.gc();

@@ -2,6 +2,7 @@ package cn.selvovel.common.keep.http.Interceptor;
 
 import android.content.Context;
 
+import cn.selvovel.common.keep.http.Constant;
 import cn.selvovel.common.keep.http.JsonUtils;
 import cn.selvovel.common.utils.NetUtils;
 
@@ -34,7 +35,7 @@ public class NetInterceptor implements Interceptor {
             // With no connection the real call is never made.
             return chain.proceed(chain.request());
         } else {
-            return getResponse(chain, JsonUtils.getError(500, "无网络连接"));
+            return getResponse(chain, JsonUtils.getError(Constant.HttpCodeNoNet, "无网络连接"));
         }
     }
 

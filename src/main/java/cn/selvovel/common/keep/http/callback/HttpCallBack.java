@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import cn.selvovel.common.keep.base.BaseFragment;
+import cn.selvovel.common.keep.http.Constant;
 import cn.selvovel.common.keep.http.bean.BaseBean;
 import cn.selvovel.common.user.UserBeanUtils;
 import cn.selvovel.view.ListRefreshLayout;
@@ -49,7 +50,7 @@ public abstract class HttpCallBack<T extends BaseBean> extends SimpleCommonCallb
     @Override
     public void onError(Response<T> response) {
         super.onError(response);
-        onErrorCode(404);
+        onErrorCode(Constant.HttpCodeError);
         if (this.listRefreshLayout != null) {
             this.listRefreshLayout.refreshComplete();
         }
@@ -79,7 +80,7 @@ public abstract class HttpCallBack<T extends BaseBean> extends SimpleCommonCallb
             onErrorCode(resultVo.getCode());
             toast(resultVo.getMsg());
             return;
-        } else if (resultVo.getCode() == 401) {
+        } else if (resultVo.getCode() == Constant.HttpCodeForTokenError) {
             onErrorCode(resultVo.getCode());
             toast(resultVo.getMsg());
             UserBeanUtils.clearUserBean(getActivity(), false);
@@ -89,7 +90,7 @@ public abstract class HttpCallBack<T extends BaseBean> extends SimpleCommonCallb
                 UserBeanUtils.goLoginForTokenError(this.activity);
             }
             return;
-        } else if (resultVo.getCode() == 200) {//返回数据成功时code = 200
+        } else if (resultVo.getCode() == Constant.HttpCodeForSuccess) {//返回数据成功时code = 200
             onSuccess(resultVo);
         } else {
             // Other codes show a toast only when the subclass does not handle the code; an empty

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.lanvator.client.R;
 import cn.selvovel.common.keep.base.BaseActivity;
 import cn.selvovel.common.keep.base.BaseFragment;
+import cn.selvovel.common.keep.http.Constant;
 import cn.selvovel.common.keep.http.bean.BaseBeanT;
 import cn.selvovel.common.keep.http.bean.BaseListData;
 import cn.selvovel.common.user.UserBeanUtils;
@@ -118,7 +119,7 @@ public abstract class HttpListCallBack<T extends BaseBeanT> extends SimpleCommon
             return;
         }
         switch (resultVo.getCode()) {
-            case 200:
+            case Constant.HttpCodeForSuccess:
                 List<Object> tmpDatas = null;
                 // The payload may be a bare list or a BaseListData wrapper; anything else counts
                 // as no data.
@@ -162,7 +163,7 @@ public abstract class HttpListCallBack<T extends BaseBeanT> extends SimpleCommon
                     }
                 }
                 break;
-            case 401:
+            case Constant.HttpCodeForTokenError:
                 UserBeanUtils.clearUserBean(getActivity(), false);
                 if (isActivity) {
                     UserBeanUtils.goLoginForTokenError(baseActivity);

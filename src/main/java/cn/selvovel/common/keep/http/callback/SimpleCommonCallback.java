@@ -8,6 +8,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import cn.selvovel.common.keep.http.Constant;
 import cn.selvovel.common.keep.http.HttpX_;
 import cn.selvovel.common.keep.http.JsonUtils;
 import cn.selvovel.common.utils.LogUtils;
@@ -146,10 +147,10 @@ public abstract class SimpleCommonCallback<T> extends AbsCallback<T> {
                     throw e;
                 }
                 // A body that is unreadable for reasons other than I/O is turned into a 401, which sends the user to login.
-                return JSONObject.parseObject(JsonUtils.getError(401, "登录过期或失效").toJSONString(), type);
+                return JSONObject.parseObject(JsonUtils.getError(Constant.HttpCodeForTokenError, "登录过期或失效").toJSONString(), type);
             }
             JSONObject jsonObject = HttpX_.dataParseClass.amendBodyJson(response.isSuccessful(), result);
-            if (jsonObject.getIntValue("code") == 200) {
+            if (jsonObject.getIntValue("code") == Constant.HttpCodeForSuccess) {
                 try {
                     return JSONObject.parseObject(jsonObject.toJSONString(), type);
                 } catch (Exception e) {

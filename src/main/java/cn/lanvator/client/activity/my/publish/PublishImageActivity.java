@@ -331,10 +331,10 @@ public class PublishImageActivity extends BaseHeadActivity {
             // The popup is built once from the first topic list it sees, so topics loaded later do
             // not appear in it.
             if (popupTopicPicker == null) {
-                List<String> ss = new ArrayList<>();
-                for (TopicBean tb : tbs)
-                    ss.add(tb.getTitle());
-                popupTopicPicker = new PopupTopicPicker(this, ss);
+                List<String> topicTitles = new ArrayList<>();
+                for (TopicBean topic : tbs)
+                    topicTitles.add(topic.getTitle());
+                popupTopicPicker = new PopupTopicPicker(this, topicTitles);
             }
             // The recorder panel is hidden before any other picker opens.
             mp3RecorderLayout.setVisibility(View.GONE);
@@ -470,15 +470,15 @@ public class PublishImageActivity extends BaseHeadActivity {
         @Override
         protected void convert(BaseViewHolder helper, LocalMedia item) {
             String path = LocalMediaUtils.getPath(item);
-            View findViewById = helper.getView(R.id.iv_del);
-            findViewById.setVisibility(View.VISIBLE);
+            View deleteButton = helper.getView(R.id.iv_del);
+            deleteButton.setVisibility(View.VISIBLE);
             ImageView fiv = helper.getView(R.id.fiv);
             // frame(1) asks Glide for a frame of a video, so video items get a thumbnail too.
             Glide.with(mContext).load(new File(path)).apply(new RequestOptions().frame(1)
                             .centerCrop()
                             .placeholder(R.drawable.img_default))
                     .into(fiv);
-            findViewById.setOnClickListener(new View.OnClickListener() {
+            deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The holder position includes the header row, so the header count is

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import cn.selvovel.common.user.UserBeanUtils;
 import cn.selvovel.common.utils.LogUtils;
 import cn.selvovel.common.utils.NetUtils;
 
@@ -248,13 +249,13 @@ public class FragmentCommBase extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // 3098 and 3099 are request codes the fragment reacts to only on RESULT_OK: the first
-        // calls onLoginUserBean, the second forces a reload.
-        if (requestCode == 3098 && resultCode == Activity.RESULT_OK) {
+        // RequestCodeForLogin and RequestCodeForTokenError are request codes the fragment reacts to
+        // only on RESULT_OK: the first calls onLoginUserBean, the second forces a reload.
+        if (requestCode == UserBeanUtils.RequestCodeForLogin && resultCode == Activity.RESULT_OK) {
 
             onLoginUserBean();
         }
-        if (resultCode == Activity.RESULT_OK && requestCode == 3099) {
+        if (resultCode == Activity.RESULT_OK && requestCode == UserBeanUtils.RequestCodeForTokenError) {
             loadDataForce();
         }
         super.onActivityResult(requestCode, resultCode, data);

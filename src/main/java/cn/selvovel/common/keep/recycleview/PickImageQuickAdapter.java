@@ -84,7 +84,7 @@ public class PickImageQuickAdapter extends BaseQuickAdapter<LocalMedia, BaseView
                 .rotateEnabled(false)  //裁剪是否可旋转图片
                 .isEnableCrop(isEnableCrop)
                 .imageEngine(ImageUtils.GlideEngine.createGlideEngine())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
 
     }
 
@@ -267,7 +267,7 @@ public class PickImageQuickAdapter extends BaseQuickAdapter<LocalMedia, BaseView
                     .cutOutQuality(60)// 裁剪压缩质量
                     .minimumCompressSize(100)// 小于100kb的图片不压缩
                     .imageEngine(ImageUtils.GlideEngine.createGlideEngine())
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
 
     }
@@ -278,7 +278,7 @@ public class PickImageQuickAdapter extends BaseQuickAdapter<LocalMedia, BaseView
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             // 图片选择结果回调
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectBeans = PictureSelector.obtainMultipleResult(data);
                 // The result replaces the whole list, so earlier URL images are kept only if the
                 // picker returned them from selectionData. An add item is appended while the

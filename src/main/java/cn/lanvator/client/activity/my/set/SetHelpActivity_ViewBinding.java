@@ -18,10 +18,10 @@ public class SetHelpActivity_ViewBinding implements Unbinder {
     this(target, target.getWindow().getDecorView());
   }
 
-  public SetHelpActivity_ViewBinding(SetHelpActivity source, View root) {
-    this.target = source;
+  public SetHelpActivity_ViewBinding(SetHelpActivity target, View source) {
+    this.target = target;
 
-    source.lrv = Utils.findRequiredViewAsType(root, R.id.lrv, "field 'lrv'", ListRecycleView.class);
+    target.lrv = Utils.findRequiredViewAsType(source, R.id.lrv, "field 'lrv'", ListRecycleView.class);
   }
 
   @Override

@@ -20,11 +20,11 @@ public class WalleYearVipActivity_ViewBinding implements Unbinder {
     this(target, target.getWindow().getDecorView());
   }
 
-  public WalleYearVipActivity_ViewBinding(WalleYearVipActivity source, View root) {
-    this.target = source;
+  public WalleYearVipActivity_ViewBinding(WalleYearVipActivity target, View source) {
+    this.target = target;
 
-    source.lrv = Utils.findRequiredViewAsType(root, R.id.lrv, "field 'lrv'", ListRecycleView.class);
-    source.lrl = Utils.findRequiredViewAsType(root, R.id.lrl, "field 'lrl'", ListRefreshLayout.class);
+    target.lrv = Utils.findRequiredViewAsType(source, R.id.lrv, "field 'lrv'", ListRecycleView.class);
+    target.lrl = Utils.findRequiredViewAsType(source, R.id.lrl, "field 'lrl'", ListRefreshLayout.class);
   }
 
   @Override

@@ -96,7 +96,7 @@ public class WalletActivity extends BaseHeadActivity {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int code) {
 
             }
         });

@@ -51,7 +51,7 @@ public class WalletPayCoffeeActivity extends BaseHeadActivity {
             }
 
             @Override
-            public void onError(int position) {
+            public void onError(int code) {
 
             }
         });

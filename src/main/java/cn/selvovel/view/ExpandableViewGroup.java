@@ -118,12 +118,12 @@ public class ExpandableViewGroup extends LinearLayout implements OnClickListener
     indicateViewLayout.start(mCollapsed);
 
     //Fade是个淡入淡出的过程
-    Transition fade = new Fade(Fade.OUT);
+    Transition fadeOut = new Fade(Fade.OUT);
     Transition changeBound = new ChangeBounds();
-    Transition fadeOut = new Fade(Fade.IN);
+    Transition fadeIn = new Fade(Fade.IN);
     TransitionSet transitionSet = new TransitionSet().setOrdering(TransitionSet.ORDERING_TOGETHER)
         .setDuration(mAnimationDuration)
-        .addTransition(fade).addTransition(changeBound).addTransition(fadeOut);
+        .addTransition(fadeOut).addTransition(changeBound).addTransition(fadeIn);
 
     //开始 targetView的 折叠/展开过程
     TransitionManager.beginDelayedTransition((ViewGroup) getRootView(), transitionSet);

@@ -107,10 +107,10 @@ public class RadioButtonNum extends AppCompatRadioButton {
         //获取TextView文字长度
         String str = getText().toString();
         Paint paint = getTextPaint();
-        float strfloat = paint.measureText(str);    //返回字符串长度
+        float labelWidth = paint.measureText(str);    //返回字符串长度
         // The horizontal anchor is half of the view width plus the label width. For example, width
         // 100 and label 40 give 70, before the radius and offset adjustments.
-        float btw = getMeasuredWidth() + strfloat;
+        float btw = getMeasuredWidth() + labelWidth;
 
         float density = PhoneInfo.getScreenMetrics(getContext()).density;
         // The padding offsets are in dp and are scaled by screen density here.

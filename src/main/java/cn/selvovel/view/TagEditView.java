@@ -94,10 +94,10 @@ public class TagEditView extends LinearLayout {
         ta.recycle();
         // Runs only after all attributes are read, since it depends on isVerfy, inputType,
         // inputMax and padding.
-        initView2();
+        applyAttributes();
     }
 
-    private void initView2() {
+    private void applyAttributes() {
         log(isVerfy + "-" + inputType + "-" + inputMax);
         if (isVerfy) {
             tagTv.getDelegate().setStrokeColor(getResources().getColor(com.ajguan.library.R.color.colorAccent));
@@ -124,8 +124,8 @@ public class TagEditView extends LinearLayout {
         // Padding is in dp and applies to the first child. A negative value keeps the layout's own
         // padding.
         if (padding >= 0) {
-            int padding_ = (int) (padding * PhoneInfo.getScreenMetrics(getContext()).density);
-            getChildAt(0).setPadding(padding_, padding_, padding_, padding_);
+            int paddingPx = (int) (padding * PhoneInfo.getScreenMetrics(getContext()).density);
+            getChildAt(0).setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
         }
     }
 

@@ -106,10 +106,9 @@ public class TagTextView extends LinearLayout {
         tagTv.setTextColor(ttv_tagColor);
 
         textTv.setGravity(ttv_textGravity);
-        // Despite the name, this value is used as the left padding only.
-        int padding_top = (int) (ttv_textPadding
+        int textPaddingLeft = (int) (ttv_textPadding
                 * PhoneInfo.getScreenMetrics(getContext()).density);
-        textTv.setPadding(padding_top, 0, 0, 0);
+        textTv.setPadding(textPaddingLeft, 0, 0, 0);
         int layoutPadding = (int) (ttv_tagPadding
                 * PhoneInfo.getScreenMetrics(getContext()).density);
         // Padding goes on the inflated root child, not on this view, so the background set above

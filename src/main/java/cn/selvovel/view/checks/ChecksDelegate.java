@@ -86,12 +86,12 @@ public class ChecksDelegate {
         checkDraw.setColor(bgColorChecked);
         checkDraw.setCornerRadius(bgStrokeColorCorner);
 
-        GradientDrawable enableDraw = new GradientDrawable();
+        GradientDrawable disabledDraw = new GradientDrawable();
         // bgStrokeColorDisable is never read from attributes, so it stays 0 (transparent) unless
         // set through its setter.
-        enableDraw.setStroke((int) bgStrokeColorWidth, bgStrokeColorDisable, 0, 0);
-        enableDraw.setColor(bgColorDisable);
-        enableDraw.setCornerRadius(bgStrokeColorCorner);
+        disabledDraw.setStroke((int) bgStrokeColorWidth, bgStrokeColorDisable, 0, 0);
+        disabledDraw.setColor(bgColorDisable);
+        disabledDraw.setCornerRadius(bgStrokeColorCorner);
 
         GradientDrawable normalDraw = new GradientDrawable();
         normalDraw.setStroke((int) bgStrokeColorWidth, bgStrokeColor, 0, 0);
@@ -99,7 +99,7 @@ public class ChecksDelegate {
         normalDraw.setCornerRadius(bgStrokeColorCorner);
 
         //设置背景时，要注意状态添加顺序的先后，selector默认从上往下查找，找到一个状态就会采用其对应的drawable
-        selectDrawable.addState(new int[]{-android.R.attr.state_enabled}, enableDraw);
+        selectDrawable.addState(new int[]{-android.R.attr.state_enabled}, disabledDraw);
         // The disabled entry goes first so a view that is both disabled and checked shows the
         // disabled look; the empty state set must stay last because it matches everything.
         selectDrawable.addState(new int[]{android.R.attr.state_checked}, checkDraw);

@@ -97,7 +97,7 @@ public class ShareUtils {
                 byte[] bytes = getImgData(context.getApplicationContext(), shareData.getShare_image());
                 context.runOnUiThread(() -> {
                     dialog.dismiss();
-                    wx2(shareData, bytes, scene, shareCallBack, api);
+                    sendWxRequest(shareData, bytes, scene, shareCallBack, api);
                 });
             }
         }.start();
@@ -120,7 +120,7 @@ public class ShareUtils {
      * The callback is kept in a static field because the WeChat result arrives elsewhere; a second
      * share replaces the first callback.
      */
-    private static void wx2(ShareData shareData, byte[] bytes, int scene, ShareCallBack shareCallBack, IWXAPI api) {
+    private static void sendWxRequest(ShareData shareData, byte[] bytes, int scene, ShareCallBack shareCallBack, IWXAPI api) {
         ShareUtils.shareCallBack = shareCallBack;
 
         WXMediaMessage.IMediaObject mediaObject = shareData.getMediaObject();
@@ -140,7 +140,7 @@ public class ShareUtils {
         req.message = msg;
         req.scene = scene;
         boolean b = api.sendReq(req);
-        log("wx2() called with: result = [" + b + "]");
+        log("sendWxRequest() called with: result = [" + b + "]");
     }
 
     /**
@@ -193,11 +193,11 @@ public class ShareUtils {
             // the source bitmap is recycled.
             if (inThumb
                     && (bitmap.getWidth() > 120 || bitmap.getHeight() > 120)) {
-                Bitmap tbt = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
+                Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
                 if (bitmap != null && !bitmap.isRecycled()) {
                     bitmap.recycle();
                 }
-                return tbt;
+                return thumb;
             } else {
                 return bitmap;
             }

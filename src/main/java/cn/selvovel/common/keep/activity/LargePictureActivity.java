@@ -171,19 +171,19 @@ public class LargePictureActivity extends BaseActivity {
         if (!appDir.exists()) {
             appDir.mkdir();
         }
-        File appDir2 = new File(storePath, "largeImg");
-        if (!appDir2.exists()) {
-            appDir2.mkdir();
+        File largeImgDir = new File(storePath, "largeImg");
+        if (!largeImgDir.exists()) {
+            largeImgDir.mkdir();
         }
         String fileName = System.currentTimeMillis() + ".jpg";
-        File file = new File(appDir2, fileName);
+        File file = new File(largeImgDir, fileName);
 
         boolean isSuccess = true;
 
         try {
             FileOutputStream fos = new FileOutputStream(file);
             //通过io流的方式来压缩保存图片
-            boolean isSuccess2 = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean compressed = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
 
@@ -194,7 +194,7 @@ public class LargePictureActivity extends BaseActivity {
             Uri uri = Uri.fromFile(file);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             // The gallery insert and broadcast run even when compress returned false.
-            if (isSuccess2) {
+            if (compressed) {
                 isSuccess = true;
                 Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
             } else {

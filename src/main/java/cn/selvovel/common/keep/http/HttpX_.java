@@ -257,12 +257,12 @@ public class HttpX_ {
         }
     }
 
-    public static String postImgBaseFile(String fileName, int put_type, String stringBody) {
+    public static String postImgBaseFile(String fileName, int type, String category) {
         try {
             final String bodyString = postData("upload")
                     .params("file", Base64Util.fileToBase64(new File(fileName)))
-                    .params("type", put_type)
-                    .params("category", stringBody)
+                    .params("type", type)
+                    .params("category", category)
                     .execute().body().string();
             System.out.println("postImgBaseFile->" + bodyString);
             final JSONObject dataJson = JSONObject.parseObject(bodyString);
@@ -467,13 +467,13 @@ public class HttpX_ {
 
 
     public static Dialog showProgressDialog(Context activity) {
-        LoadingDailog dailog = new LoadingDailog.Builder(activity)
+        LoadingDailog dialog = new LoadingDailog.Builder(activity)
                 .setMessage("加载中...")
                 .setCancelable(true)
                 .setCancelOutside(true)
                 .create();
-        dailog.show();
-        return dailog;
+        dialog.show();
+        return dialog;
     }
 
     public static Request postImg(String filePath) {

@@ -191,10 +191,10 @@ public class PickImageQuickAdapter extends BaseQuickAdapter<LocalMedia, BaseView
     }
 
     private class DeleteImageClick implements View.OnClickListener {
-        int adapterPosition;
+        int position;
 
-        public DeleteImageClick(int adapterPosition) {
-            this.adapterPosition = adapterPosition;
+        public DeleteImageClick(int position) {
+            this.position = position;
         }
 
         @Override
@@ -202,7 +202,7 @@ public class PickImageQuickAdapter extends BaseQuickAdapter<LocalMedia, BaseView
             // The stored position was taken when the row was bound, so it stays correct only
             // because every removal is followed by a full notifyDataSetChanged that rebinds all
             // rows.
-            getData().remove(adapterPosition);
+            getData().remove(position);
             // 删除后未满且末尾不是添加项时，补一个添加项
             if (getData().size() == maxSize - 1 && (getData().isEmpty() || !TextUtils.isEmpty(LocalMediaUtils.getPath(getData().get(getData().size() - 1)))))
                 getData().add(new LocalMedia());

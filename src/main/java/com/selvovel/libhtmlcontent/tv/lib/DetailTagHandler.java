@@ -27,12 +27,12 @@ public class DetailTagHandler implements Html.TagHandler {
      */
     private Context context;
     private TextViewHtmlContent textViewHtmlContent;
-    private ArrayList<String> strings;
+    private ArrayList<String> imgUrls;
 
     public DetailTagHandler(Context context, TextViewHtmlContent textViewHtmlContent) {
         this.context = context;
         this.textViewHtmlContent = textViewHtmlContent;
-        this.strings = new ArrayList<>();
+        this.imgUrls = new ArrayList<>();
     }
 
     @Override
@@ -45,10 +45,10 @@ public class DetailTagHandler implements Html.TagHandler {
             ImageSpan[] imageSpans = output.getSpans(end - 1, end, ImageSpan.class);
             ImageSpan imageSpan = imageSpans[0];
             String imgUrl = imageSpan.getSource();
-            strings.add(imgUrl);
+            imgUrls.add(imgUrl);
             // The position is the image's index in document order and matches its index in the
             // shared list passed to the callback.
-            int position = strings.size() - 1;
+            int position = imgUrls.size() - 1;
             output.setSpan(new ClickableImage(context, position), end - 1, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
@@ -69,7 +69,7 @@ public class DetailTagHandler implements Html.TagHandler {
             if (DetailTagHandler.this.textViewHtmlContent == null) return;
             OnImgCallBack onImgCallBack = DetailTagHandler.this.textViewHtmlContent.getOnImgCallBack();
             if (onImgCallBack == null) return;
-            onImgCallBack.onImgClick(strings, position);
+            onImgCallBack.onImgClick(imgUrls, position);
             // 点击图片触发事件
         }
     }

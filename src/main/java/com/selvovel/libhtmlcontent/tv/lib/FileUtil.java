@@ -52,11 +52,11 @@ public class FileUtil {
         File file = null;
         try {
             file = new File(path); // 创建文件
-            String ph = file.getParent();
+            String parentDir = file.getParent();
 
             // 没有文件夹就创建
-            if (!createPath(ph)) {
-                Log.e(TAG, "can't create dir:" + ph);
+            if (!createPath(parentDir)) {
+                Log.e(TAG, "can't create dir:" + parentDir);
                 return null;
             }
 

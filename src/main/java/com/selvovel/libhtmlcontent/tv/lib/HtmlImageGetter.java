@@ -59,7 +59,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
 
     private class AsyncThread extends AsyncTask<String, Integer, Drawable> {
         private URLDrawable _drawable;
-        private String imgKey;
+        private String savePath;
 
         public AsyncThread(URLDrawable drawable) {
             this._drawable = drawable;
@@ -67,18 +67,18 @@ public class HtmlImageGetter implements Html.ImageGetter {
 
         // 后台线程执行，运行在后台，不能修改UI
         @Override
-        protected Drawable doInBackground(String... url) {
-            this.imgKey = url[0];
-            InputStream is = NetWork.getInputStream(url[1]);
+        protected Drawable doInBackground(String... params) {
+            this.savePath = params[0];
+            InputStream is = NetWork.getInputStream(params[1]);
             // 下载失败时保留默认图
             if (is == null) return null;
-            FileUtil.saveFile(imgKey, is);
+            FileUtil.saveFile(savePath, is);
             try {
                 is.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            return FileUtil.getImageDrawable(imgKey, getViewWidth());
+            return FileUtil.getImageDrawable(savePath, getViewWidth());
         }
 
         // 后台任务结束后在UI线程

@@ -22,10 +22,10 @@ public class NetWork {
                 .build();
         OkHttpClient okHttpClient = HttpUtils.getOkHttpClient();
         Call call = okHttpClient.newCall(request);
-        Response execute = null;
+        Response response = null;
         try {
-            execute = call.execute();
-            return execute.body().byteStream();
+            response = call.execute();
+            return response.body().byteStream();
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("NetWork", "getInputStream() called with: urlString = [" + urlString + "]");

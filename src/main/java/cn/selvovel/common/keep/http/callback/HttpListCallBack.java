@@ -120,14 +120,14 @@ public abstract class HttpListCallBack<T extends BaseBeanT> extends SimpleCommon
         }
         switch (resultVo.getCode()) {
             case Constant.HttpCodeForSuccess:
-                List<Object> tmpDatas = null;
+                List<Object> pageItems = null;
                 // The payload may be a bare list or a BaseListData wrapper; anything else counts
                 // as no data.
                 if (null != resultVo.getData()) {
                     if (resultVo.getData() instanceof List) {
-                        tmpDatas = (List<Object>) resultVo.getData();
+                        pageItems = (List<Object>) resultVo.getData();
                     } else if (resultVo.getData() instanceof BaseListData) {
-                        tmpDatas = ((BaseListData) resultVo.getData()).getList();
+                        pageItems = ((BaseListData) resultVo.getData()).getList();
                     }
                 }
 
@@ -136,27 +136,27 @@ public abstract class HttpListCallBack<T extends BaseBeanT> extends SimpleCommon
                 // result shows the empty view if that is enabled.
                 if (thisPage == 1) {
                     baseQuickAdapter.setEnableLoadMore(true);
-                    if (tmpDatas == null || tmpDatas.size() < 1) {
+                    if (pageItems == null || pageItems.size() < 1) {
                         if (noDataShowEmptyView) {
                             baseQuickAdapter.setNewData(Collections.emptyList());
                             baseQuickAdapter.setEmptyView(defaultEmptyView);
                         }
                     } else {
-                        List<Object> l = onSuccess(tmpDatas, true);
+                        List<Object> l = onSuccess(pageItems, true);
                         baseQuickAdapter.setNewData(l);
                     }
-                    if (null == tmpDatas || tmpDatas.size() < PageSize) {
+                    if (null == pageItems || pageItems.size() < PageSize) {
                         //不足一页，没有更多数据了
                         baseQuickAdapter.setEnableLoadMore(false);
                         baseQuickAdapter.loadMoreEnd();
                     }
                 } else {
                     // Later pages append, and an empty page simply ends loading more.
-                    if (null != tmpDatas && tmpDatas.size() > 0) {
-                        List<Object> l = onSuccess(tmpDatas, false);
+                    if (null != pageItems && pageItems.size() > 0) {
+                        List<Object> l = onSuccess(pageItems, false);
                         baseQuickAdapter.addData(l);
                     }
-                    if (null == tmpDatas || tmpDatas.size() < PageSize) {
+                    if (null == pageItems || pageItems.size() < PageSize) {
                         //不足一页，没有更多数据了
                         baseQuickAdapter.setEnableLoadMore(false);
                         baseQuickAdapter.loadMoreEnd();

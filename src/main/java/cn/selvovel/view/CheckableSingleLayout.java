@@ -71,7 +71,7 @@ public class CheckableSingleLayout extends LinearLayout implements OnCheckedChan
   public void setEnabled(boolean enabled) {
     super.setEnabled(enabled);
     for (int i = 0; i < checkables.size(); i++) {
-      View c = (View) checkables.get(i);
+      View c = checkables.get(i);
       if (c.isEnabled() != enabled) {
         c.setEnabled(enabled);
       }

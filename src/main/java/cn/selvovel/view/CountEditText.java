@@ -101,7 +101,6 @@ public class CountEditText extends RelativeLayout {
   public void setMaxChars(int maxChars) {
     this.maxChars = maxChars;
     et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxChars)});
-    int cur = getText().length();
     tv.setText(String.format(templateStr, String.valueOf(maxChars), String.valueOf(maxChars)));
   }
 

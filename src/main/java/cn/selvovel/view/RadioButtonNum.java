@@ -100,7 +100,6 @@ public class RadioButtonNum extends AppCompatRadioButton {
         float num_str_width = textPaint.measureText(numstr);
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         float num_str_height = fontMetrics.descent - fontMetrics.ascent;
-        float temp_w_h = Math.max(num_str_width, num_str_height);
         // The radius is half the font line height, so the badge is exactly as tall as one line of
         // digits.
         float bg_r = num_str_height / 2;

@@ -239,8 +239,8 @@ public class TagEditView extends LinearLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.widget_tag_edit, this);
-        tagTv = (RoundTextView) findViewById(R.id.tag_text_1);
-        textTv = (OneKeyClearEditText) findViewById(R.id.tag_text_2);
+        tagTv = findViewById(R.id.tag_text_1);
+        textTv = findViewById(R.id.tag_text_2);
     }
 
     public String getText() {

@@ -176,7 +176,6 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             }
             spanIndex = layoutParams.getSpanIndex();
         }
-        int leftSpan = horizontalSpan;
         if (mSpanCount > 0){
             spanCount = mSpanCount;
         }
@@ -189,8 +188,8 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         if (edgeViewShowSpace){
             // The horizontal gap is split so every cell gets the same total width. Example: with 3
             // spans, 36 px and index 1, left and right are both 24.
-            int left = (spanCount - spanIndex) * leftSpan / spanCount;
-            int right = (spanIndex + 1) * leftSpan / spanCount;
+            int left = (spanCount - spanIndex) * horizontalSpan / spanCount;
+            int right = (spanIndex + 1) * horizontalSpan / spanCount;
             // Only the first line gets top spacing; every row gets bottom spacing.
             outRect.set(left,position - firstOffsetTopViewShowSpace < spanCount ? verticalSpan : 0,right, verticalSpan);
         }else{
@@ -199,7 +198,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             // Without edge space, only inner gaps are added. Example: with 3 spans and 36 px, span
             // is 24; the outer columns get 24 on their inner side and the middle column gets 12 on
             // each side.
-            int span = leftSpan * (spanCount - 1) / spanCount;
+            int span = horizontalSpan * (spanCount - 1) / spanCount;
             if (spanIndex == 0){
                 right = span;
             }else if (spanCount - 1 == spanIndex){

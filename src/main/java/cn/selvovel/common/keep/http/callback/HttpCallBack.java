@@ -72,9 +72,8 @@ public abstract class HttpCallBack<T extends BaseBean> extends SimpleCommonCallb
         // A null result comes from a parse failure in convertResponse and is treated as a 500
         // error.
         if (resultVo == null) {
-            String error = "网络请求出错";
             onErrorCode(500);
-            toast(error);
+            toast("网络请求出错");
             return;
         } else if (resultVo.getCode() == 500) {
             onErrorCode(resultVo.getCode());

@@ -29,7 +29,6 @@ import cn.selvovel.view.ListRecycleView;
 import cn.selvovel.view.ListRefreshLayout;
 import cn.selvovel.view.utils.RefreshLoadMoreListener;
 
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -82,7 +81,7 @@ public class MyCareActivity extends BaseHeadActivity {
             helper.addOnClickListener(R.id.avatar);
             helper.addOnClickListener(R.id.name);
             ImageView avatar = helper.getView(R.id.avatar);
-            ((RequestBuilder) GlideInit.init(mContext,item.getAvatar()).error(R.drawable.my_not_login_head_portrait_)).into(avatar);
+            GlideInit.init(mContext,item.getAvatar()).error(R.drawable.my_not_login_head_portrait_).into(avatar);
             // The sex view is checked for gender 1, and care is checked when not followed, so the
             // checked state drives the styling.
             helper.setText(R.id.name, item.getNickname()).

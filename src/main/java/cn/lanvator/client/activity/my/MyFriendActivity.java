@@ -26,7 +26,6 @@ import cn.selvovel.view.ListRecycleView;
 import cn.selvovel.view.ListRefreshLayout;
 import cn.selvovel.view.utils.RefreshLoadMoreListener;
 
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -154,9 +153,8 @@ public class MyFriendActivity extends BaseHeadActivity {
         @Override
         protected void convert(BaseViewHolder helper, UserBeanInfo2 item) {
             ImageView avatar = helper.getView(R.id.avatar);
-            RequestBuilder bder = GlideInit.initUser(mContext, item.getAvatar())
-                    .error(R.drawable.my_not_login_head_portrait_);
-            bder.into(avatar);
+            GlideInit.initUser(mContext, item.getAvatar())
+                    .error(R.drawable.my_not_login_head_portrait_).into(avatar);
             helper.setText(R.id.name, item.getNickname())
                     .setText(R.id.sex, item.getAge() + "")
                     .setChecked(R.id.sex, item.getGender() == 1)

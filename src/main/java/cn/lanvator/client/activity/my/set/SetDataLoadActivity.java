@@ -44,8 +44,7 @@ public class SetDataLoadActivity extends BaseHeadActivity {
      * Reads the int stored under key "SetDataLoadActivity"; returns 0 when it was never set.
      */
     public static Integer getConfig(Context context) {
-        Integer config = (Integer) SPUtils.get(context, "SetDataLoadActivity", 0);
-        return config;
+        return (Integer) SPUtils.get(context, "SetDataLoadActivity", 0);
     }
     
     private void setConfig(int position) {

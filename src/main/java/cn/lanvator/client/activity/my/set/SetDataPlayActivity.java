@@ -44,8 +44,7 @@ public class SetDataPlayActivity extends BaseHeadActivity {
      * Reads the int stored under key "SetDataPlayActivity"; returns 0 when it was never set.
      */
     public static Integer getConfig(Context context) {
-        Integer config = (Integer) SPUtils.get(context, "SetDataPlayActivity", 0);
-        return config;
+        return (Integer) SPUtils.get(context, "SetDataPlayActivity", 0);
     }
 
     private void setConfig(int position) {

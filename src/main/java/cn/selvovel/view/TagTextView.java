@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.lanvator.client.R;
-import cn.lanvator.client.utils.AppUtils;
 import cn.selvovel.common.utils.PhoneInfo;
 
 /**

@@ -399,8 +399,8 @@ public class PublishImageActivity extends BaseHeadActivity {
     @Override
     protected void onActivityResult(int req, int res, Intent data) {
         super.onActivityResult(req, res, data);
-        // -1 is Activity.RESULT_OK; a cancel or any other result is ignored.
-        if (res != -1) {
+        // A cancel or any other result is ignored.
+        if (res != RESULT_OK) {
             return;
         }
         if (req == 990) {

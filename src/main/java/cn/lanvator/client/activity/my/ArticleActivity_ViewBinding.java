@@ -9,7 +9,7 @@ import cn.lanvator.client.R;
 import com.selvovel.libhtmlcontent.tv.TextViewHtmlContent;
 
 /**
- * Binder for the article screen's single web view.
+ * Binder for the article screen's single HTML text view.
  */
 public class ArticleActivity_ViewBinding implements Unbinder {
   private ArticleActivity target;

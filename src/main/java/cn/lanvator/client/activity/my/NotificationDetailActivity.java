@@ -17,7 +17,7 @@ import cn.selvovel.common.keep.http.bean.BaseBeanT;
 import cn.selvovel.common.keep.http.callback.HttpCallBack;
 
 /**
- * Loads one notice by id and shows its HTML body in a web view.
+ * Loads one notice by id and shows its HTML body in a TextViewHtmlContent.
  */
 public class NotificationDetailActivity extends BaseHeadActivity {
 

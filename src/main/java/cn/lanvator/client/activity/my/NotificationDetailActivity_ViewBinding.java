@@ -13,7 +13,8 @@ import cn.lanvator.client.R;
 import com.selvovel.libhtmlcontent.tv.TextViewHtmlContent;
 
 /**
- * Binds the title, time and web view, all required, so a layout missing one fails when binding.
+ * Binds the title, time and HTML text view, all required, so a layout missing one fails when
+ * binding.
  */
 public class NotificationDetailActivity_ViewBinding implements Unbinder {
   private NotificationDetailActivity target;

@@ -28,8 +28,7 @@ public class MyEditInfoActivity_ViewBinding implements Unbinder {
   }
 
   /**
-   * Fields are assigned in declaration order; a failed lookup stops binding, leaving later fields
-   * null.
+   * A failed lookup stops binding, leaving the fields assigned after it null.
    */
   public MyEditInfoActivity_ViewBinding(MyEditInfoActivity target, View source) {
     this.target = target;

@@ -118,12 +118,12 @@ public class ExpandableViewGroup extends LinearLayout implements OnClickListener
     indicateViewLayout.start(mCollapsed);
 
     //Fade是个淡入淡出的过程
-    Transition fade = new Fade(Fade.OUT);
+    Transition fadeOut = new Fade(Fade.OUT);
     Transition changeBound = new ChangeBounds();
-    Transition fadeOut = new Fade(Fade.IN);
+    Transition fadeIn = new Fade(Fade.IN);
     TransitionSet transitionSet = new TransitionSet().setOrdering(TransitionSet.ORDERING_TOGETHER)
         .setDuration(mAnimationDuration)
-        .addTransition(fade).addTransition(changeBound).addTransition(fadeOut);
+        .addTransition(fadeOut).addTransition(changeBound).addTransition(fadeIn);
 
     //开始 targetView的 折叠/展开过程
     TransitionManager.beginDelayedTransition((ViewGroup) getRootView(), transitionSet);
@@ -189,14 +189,14 @@ public class ExpandableViewGroup extends LinearLayout implements OnClickListener
   private void init(AttributeSet attrs) {
     TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ExpandableViewGroup);
     // Default duration is 300 ms.
-    mAnimationDuration = typedArray.getInt(0, 300);
-    mCollapseDrawable = typedArray.getDrawable(1);
+    mAnimationDuration = typedArray.getInt(R.styleable.ExpandableViewGroup_evg_animationDuration, 300);
+    mCollapseDrawable = typedArray.getDrawable(R.styleable.ExpandableViewGroup_evg_collapseDrawable);
     if (mCollapseDrawable == null) {
       //获取默认的drawable
       mCollapseDrawable = getDrawable(getContext(), R.drawable.btn_down);
     }
-    contentViewId = typedArray.getResourceId(2, 0);
-    handlerViewId = typedArray.getResourceId(3, 0);
+    contentViewId = typedArray.getResourceId(R.styleable.ExpandableViewGroup_evg_contentView, 0);
+    handlerViewId = typedArray.getResourceId(R.styleable.ExpandableViewGroup_evg_handlerView, 0);
 
     typedArray.recycle();
 

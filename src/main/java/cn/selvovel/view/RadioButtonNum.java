@@ -56,14 +56,13 @@ public class RadioButtonNum extends AppCompatRadioButton {
 
     private void initAttr(AttributeSet attrs) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.RadioButtonNum);
-        // Attributes are read by index into the RadioButtonNum styleable. Defaults are count 0,
-        // red badge, text size 10, digits shown, and both offsets 6.
-        num = ta.getInt(2, 0);
-        drawNumBg = ta.getColor(1, Color.RED);
-        numTextFontSize = ta.getInt(3, 10);
-        isDrawNum = ta.getBoolean(0, true);
-        rbPaddingRight = ta.getInt(4, 6);
-        rbPaddingTop = ta.getInt(5, 6);
+        // Defaults are count 0, red badge, text size 10, digits shown, and both offsets 6.
+        num = ta.getInt(R.styleable.RadioButtonNum_rbn_num, 0);
+        drawNumBg = ta.getColor(R.styleable.RadioButtonNum_rbn_drawNumBg, Color.RED);
+        numTextFontSize = ta.getInt(R.styleable.RadioButtonNum_rbn_numTextFontSize, 10);
+        isDrawNum = ta.getBoolean(R.styleable.RadioButtonNum_rbn_isDrawNum, true);
+        rbPaddingRight = ta.getInt(R.styleable.RadioButtonNum_rbn_paddingRight, 6);
+        rbPaddingTop = ta.getInt(R.styleable.RadioButtonNum_rbn_paddingTop, 6);
         ta.recycle();
     }
 
@@ -101,17 +100,16 @@ public class RadioButtonNum extends AppCompatRadioButton {
         float num_str_width = textPaint.measureText(numstr);
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         float num_str_height = fontMetrics.descent - fontMetrics.ascent;
-        float temp_w_h = Math.max(num_str_width, num_str_height);
         // The radius is half the font line height, so the badge is exactly as tall as one line of
         // digits.
         float bg_r = num_str_height / 2;
         //获取TextView文字长度
         String str = getText().toString();
         Paint paint = getTextPaint();
-        float strfloat = paint.measureText(str);    //返回字符串长度
+        float labelWidth = paint.measureText(str);    //返回字符串长度
         // The horizontal anchor is half of the view width plus the label width. For example, width
         // 100 and label 40 give 70, before the radius and offset adjustments.
-        float btw = getMeasuredWidth() + strfloat;
+        float btw = getMeasuredWidth() + labelWidth;
 
         float density = PhoneInfo.getScreenMetrics(getContext()).density;
         // The padding offsets are in dp and are scaled by screen density here.

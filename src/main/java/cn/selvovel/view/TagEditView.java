@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.lanvator.client.R;
+import cn.selvovel.common.keep.http.Constant;
 import cn.selvovel.common.keep.http.HttpX_;
 import cn.selvovel.common.keep.http.callback.SimpleCommonCallback;
 import cn.selvovel.common.keep.input.InputFilterDecimalNumber;
@@ -80,23 +81,23 @@ public class TagEditView extends LinearLayout {
 
     private void initAttr(AttributeSet attrs) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TagEditView);
-        tagStr = ta.getString(5);
+        tagStr = ta.getString(R.styleable.TagEditView_tev_tagStr);
         tagTv.setText(tagStr);
-        textTv.setText(ta.getString(7));
-        textTv.setHint(ta.getString(8));
-        padding = ta.getInteger(4, 10);
-        isVerfy = ta.getBoolean(3, false);
-        inputType = ta.getInteger(1, 0);
-        inputMax = ta.getInteger(0, 0);
-        tagColor = ta.getColor(2, Color.GRAY);
-        textSize = ta.getDimension(6, getResources().getDimension(R.dimen.font_size_14));
+        textTv.setText(ta.getString(R.styleable.TagEditView_tev_text));
+        textTv.setHint(ta.getString(R.styleable.TagEditView_tev_hint));
+        padding = ta.getInteger(R.styleable.TagEditView_tev_padding, 10);
+        isVerfy = ta.getBoolean(R.styleable.TagEditView_tev_isVerfy, false);
+        inputType = ta.getInteger(R.styleable.TagEditView_tev_inputType, 0);
+        inputMax = ta.getInteger(R.styleable.TagEditView_tev_inputMax, 0);
+        tagColor = ta.getColor(R.styleable.TagEditView_tev_tagColor, Color.GRAY);
+        textSize = ta.getDimension(R.styleable.TagEditView_tev_textSize, getResources().getDimension(R.dimen.font_size_14));
         ta.recycle();
         // Runs only after all attributes are read, since it depends on isVerfy, inputType,
         // inputMax and padding.
-        initView2();
+        applyAttributes();
     }
 
-    private void initView2() {
+    private void applyAttributes() {
         log(isVerfy + "-" + inputType + "-" + inputMax);
         if (isVerfy) {
             tagTv.getDelegate().setStrokeColor(getResources().getColor(com.ajguan.library.R.color.colorAccent));
@@ -123,8 +124,8 @@ public class TagEditView extends LinearLayout {
         // Padding is in dp and applies to the first child. A negative value keeps the layout's own
         // padding.
         if (padding >= 0) {
-            int padding_ = (int) (padding * PhoneInfo.getScreenMetrics(getContext()).density);
-            getChildAt(0).setPadding(padding_, padding_, padding_, padding_);
+            int paddingPx = (int) (padding * PhoneInfo.getScreenMetrics(getContext()).density);
+            getChildAt(0).setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
         }
     }
 
@@ -238,8 +239,8 @@ public class TagEditView extends LinearLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.widget_tag_edit, this);
-        tagTv = (RoundTextView) findViewById(R.id.tag_text_1);
-        textTv = (OneKeyClearEditText) findViewById(R.id.tag_text_2);
+        tagTv = findViewById(R.id.tag_text_1);
+        textTv = findViewById(R.id.tag_text_2);
     }
 
     public String getText() {
@@ -281,7 +282,7 @@ public class TagEditView extends LinearLayout {
                       public void onSuccess(JSONObject data, Call call, Response response) {
                           // On code 200, the returned data string is put into the field and the
                           // countdown starts. Otherwise the server's msg is shown as a toast.
-                          if (data.getIntValue("code") == 200) {
+                          if (data.getIntValue("code") == Constant.HttpCodeForSuccess) {
                               String msg = data.getString("data");
                               setText(msg);
                               startTimeCounter();

@@ -2,8 +2,8 @@ package cn.lanvator.client.popu;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Parcelable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +39,7 @@ public class WalletCouponListPopup extends PopupWindow {
         initView(view);
         // A transparent background drawable lets outside touches and dismissal work on older
         // platform versions while showing no backdrop of its own.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         setOutsideTouchable(true);
@@ -71,8 +71,8 @@ public class WalletCouponListPopup extends PopupWindow {
     public void show2() {
         // Anchors to the activity's decor view, so the popup must be shown while the activity's
         // window is attached.
-        Window decorView = activity.getWindow();
-        showAtLocation(decorView.getDecorView(), Gravity.TOP, 0, 0);
+        Window window = activity.getWindow();
+        showAtLocation(window.getDecorView(), Gravity.TOP, 0, 0);
     }
 
     private class CouponAdapter extends BaseQuickAdapter<WalletActivity.CardBean, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener {
@@ -93,9 +93,7 @@ public class WalletCouponListPopup extends PopupWindow {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             Intent intent = new Intent(activity, WalletCouponActivity.class);
-            // The cast assumes CardBean implements Parcelable; otherwise the click throws
-            // ClassCastException.
-            intent.putExtra("CardBean", (Parcelable) getItem(position));
+            intent.putExtra("CardBean", getItem(position));
             activity.startActivity(intent);
             // The activity is started before dismissing, so the popup closes behind the new
             // screen.

@@ -2,6 +2,7 @@ package cn.lanvator.client.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -73,7 +74,7 @@ public class MoreView extends AppCompatImageView{
 
     //是否当前登录用户
     public boolean isCurrentUser(){
-        UserBeanInfo userBean = (UserBeanInfo) UserBeanUtils.getUserBean();
+        UserBeanInfo userBean = UserBeanUtils.getUserBean();
         if (userBean==null){
             return false;
         }
@@ -98,7 +99,7 @@ public class MoreView extends AppCompatImageView{
 
             // A transparent background is set so the outside-touchable setting takes effect and a
             // tap outside dismisses the popup.
-            setBackgroundDrawable(new ColorDrawable(0x00));
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             setOutsideTouchable(true);
@@ -148,8 +149,8 @@ public class MoreView extends AppCompatImageView{
             showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP,0,0);
         }
 
-        public void setShowCareTv(boolean b) {
-            getContentView().findViewById(R.id.care).setVisibility(b?VISIBLE:GONE);
+        public void setShowCareTv(boolean show) {
+            getContentView().findViewById(R.id.care).setVisibility(show?VISIBLE:GONE);
         }
     }
 

@@ -185,8 +185,8 @@ public class BltyCityPickActivity extends BaseActivity {
 
             // Name and pinyin are joined so one substring test matches either; a match across the
             // join is possible.
-            String pinyin = cityBean.getName() + cityBean.getPinyin();
-            if (pinyin.indexOf(s) >= 0) {
+            String nameAndPinyin = cityBean.getName() + cityBean.getPinyin();
+            if (nameAndPinyin.indexOf(s) >= 0) {
 
                 // Search results are plain name rows (type 5) with no headers, so the letter ruler
                 // is hidden.
@@ -199,8 +199,8 @@ public class BltyCityPickActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData(boolean refresh) {
-        super.loadData(refresh);
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
 
         // Fetches once per process; a pull-to-refresh after that only rebuilds from the cached
         // list.
@@ -363,7 +363,7 @@ public class BltyCityPickActivity extends BaseActivity {
          */
         @Override
         public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
-            int itemType = ((BaseMultiItemEntity) getItem(position)).getItemType();
+            int itemType = getItem(position).getItemType();
             return itemType == 3 ? 1 : 3;
         }
 

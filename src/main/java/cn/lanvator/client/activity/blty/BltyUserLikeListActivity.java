@@ -53,11 +53,11 @@ public class BltyUserLikeListActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean firstLoadData) {
-        super.loadData(firstLoadData);
-        // Skips the request on first load because initView already filled the list from the
-        // Intent's "data" extra.
-        if (firstLoadData) {
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        // Later resumes skip the request; the first load and loadDataForce fetch a page, replacing
+        // what initView filled from the "data" extra.
+        if (hasLoadData) {
             return;
         }
         // A missing "aid" extra gives id 0 in the path.
@@ -68,11 +68,11 @@ public class BltyUserLikeListActivity extends BaseHeadActivity {
 
 
                     @Override
-                    protected List onSuccess(List dataList, boolean isCache) {
+                    protected List onSuccess(List dataList, boolean firstRequest) {
                         // Replaces the adapter data with each page instead of appending, and
                         // load-more is off, so only one page shows at a time.
                         userAdapter.setNewData(dataList);
-                        return super.onSuccess(dataList, isCache);
+                        return super.onSuccess(dataList, firstRequest);
                     }
                 }.setDefaultEmptyView(R.layout.blty_like_empty_view));
     }
@@ -167,7 +167,7 @@ public class BltyUserLikeListActivity extends BaseHeadActivity {
             if (i == R.id.go_chat) {
 
             } else if (i == R.id.avatar || i == R.id.name) {
-                BltyUserLikeBeanInfo item = (BltyUserLikeBeanInfo) getItem(position);
+                BltyUserLikeBeanInfo item = getItem(position);
                 Intent intent = new Intent(BltyUserLikeListActivity.this, UserHomeActivity.class);
                 // This list opens profiles by getUid, not by the item's own id.
                 intent.putExtra("UserImageListActivity_ExtraUserId", item.getUid());

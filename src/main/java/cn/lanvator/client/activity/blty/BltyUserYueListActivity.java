@@ -52,31 +52,31 @@ public class BltyUserYueListActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean firstLoadData) {
-        super.loadData(firstLoadData);
-        // Skips the request on first load because initView already filled the list from the
-        // Intent's "data" extra.
-        if (firstLoadData) {
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        // Later resumes skip the request; the first load and loadDataForce fetch a page, replacing
+        // what initView filled from the "data" extra.
+        if (hasLoadData) {
             return;
         }
 
         // Defaults to 0 in the request when "uid" is missing, while the adapter uses -1 as its
         // default for the same extra.
-        int aa = getIntent().getIntExtra("uid",0);
+        int uid = getIntent().getIntExtra("uid",0);
 
         HttpX.getMethod("api/activity/friendlist")
-                .params("uid", aa)
+                .params("uid", uid)
                 .params("page", getListDataPage())
                 .params("limit", 10)
                 .execute(new HttpListCallBack<BaseBeanT<BaseListData2<UserBeanInfo2>>>(this, lrv, lrl) {
 
 
                     @Override
-                    protected List onSuccess(List dataList, boolean isCache) {
+                    protected List onSuccess(List dataList, boolean firstRequest) {
                         // Replaces the adapter data with each page instead of appending, and
                         // load-more is off, so only one page shows at a time.
                         userAdapter.setNewData(dataList);
-                        return super.onSuccess(dataList, isCache);
+                        return super.onSuccess(dataList, firstRequest);
                     }
                 }.setDefaultEmptyView(R.layout.blty_yue_empty_view));
     }
@@ -160,7 +160,7 @@ public class BltyUserYueListActivity extends BaseHeadActivity {
             if (i == R.id.go_chat) {
 
             } else if (i == R.id.avatar || i == R.id.name) {
-                UserBeanInfo2 item = (UserBeanInfo2) getItem(position);
+                UserBeanInfo2 item = getItem(position);
                 Intent intent = new Intent(BltyUserYueListActivity.this, UserHomeActivity.class);
                 // This list opens profiles by getId, unlike the like list, which uses getUid.
                 intent.putExtra("UserImageListActivity_ExtraUserId", item.getId());

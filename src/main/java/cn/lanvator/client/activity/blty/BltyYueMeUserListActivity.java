@@ -55,11 +55,10 @@ public class BltyYueMeUserListActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isLoadMore) {
-        super.loadData(isLoadMore);
-        // Only the first page is requested; load-more calls return at once, and load-more is
-        // switched off on the adapter as well.
-        if (isLoadMore) {
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        // Later resumes return at once; the first load and loadDataForce fetch the page.
+        if (hasLoadData) {
             return;
         }
         // The default here is 0, while the adapter reads the same extra with a default of -1, so a
@@ -72,11 +71,11 @@ public class BltyYueMeUserListActivity extends BaseHeadActivity {
                 .execute(new HttpListCallBack<BaseBeanT<BaseListData2<UserBeanInfo2>>>(this,
                         lrv, lrl) {
                     @Override
-                    protected List onSuccess(List list, boolean isLoadMore) {
+                    protected List onSuccess(List list, boolean firstRequest) {
                         // The whole list is replaced rather than appended, which is consistent
                         // with fetching a single page only.
                         userAdapter.setNewData(list);
-                        return super.onSuccess(list, isLoadMore);
+                        return super.onSuccess(list, firstRequest);
                     }
                 }.setDefaultEmptyView(R.layout.blty_yue_empty_view));
     }
@@ -160,7 +159,7 @@ public class BltyYueMeUserListActivity extends BaseHeadActivity {
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             switch (view.getId()) {
                 case R.id.go_chat:
-                    UserBeanInfo2 item = (UserBeanInfo2) getItem(position);
+                    UserBeanInfo2 item = getItem(position);
                     // Cancels the meeting with this row's user, then forces a reload so the row
                     // disappears.
                     HttpX.postData("api/activity/cancelmeet")
@@ -179,7 +178,7 @@ public class BltyYueMeUserListActivity extends BaseHeadActivity {
                 case R.id.avatar:
                 // The avatar and the name both open that user's home page.
                 case R.id.name:
-                    UserBeanInfo2 item1 = (UserBeanInfo2) getItem(position);
+                    UserBeanInfo2 item1 = getItem(position);
                     Intent intent = new Intent(BltyYueMeUserListActivity.this, UserHomeActivity.class);
                     intent.putExtra("UserImageListActivity_ExtraUserId", item1.getId());
                     startActivity(intent);

@@ -301,13 +301,14 @@ public class UserImageDetailActivity extends BaseHeadActivity {
     /**
      * 加载列表数据
      *
-     * @param isLoadMore
+     * @param hasLoadData
      */
     @Override
-    protected void loadData(boolean isLoadMore) {
-        super.loadData(isLoadMore);
-        // Only the first page is requested here. Load-more triggers no request.
-        if (isLoadMore) {
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        // Later resumes send no request; the first load, pull-to-refresh and load-more fetch the
+        // current page.
+        if (hasLoadData) {
             return;
         }
 
@@ -384,7 +385,7 @@ public class UserImageDetailActivity extends BaseHeadActivity {
         @Override
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             if (view.getId() == R.id.reply) {
-                MessageSection msgSection = (MessageSection) getItem(position);
+                MessageSection msgSection = getItem(position);
                 // Stores the tapped row's adapter position so a reply posted later can be inserted
                 // just below it.
                 msgSection.setPid(position);

@@ -2,6 +2,7 @@ package cn.lanvator.client.activity.login;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -266,21 +267,21 @@ public class LoginOrRegiterActivity extends BaseActivity {
         @Override
         public void updateDrawState(TextPaint ds) {
             // Draws the link as opaque white with an underline.
-            ds.setColor(0xFFFFFFFF);
+            ds.setColor(Color.WHITE);
             ds.setUnderlineText(true);// 设置下划线
         }
 
         @Override
         public void onClick(View widget) {
             activity.log("onClick() called with: widget = [" + widget + "]");
-            String[] mapp = maps.get(type);
-            if (mapp == null) {
+            String[] article = maps.get(type);
+            if (article == null) {
                 activity.toast("参数无效");
                 return;
             }
             Intent intent = new Intent(activity, ArticleActivity.class);
-            intent.putExtra("ExtraTitle", mapp[1]);
-            intent.putExtra("ExtraUrl", mapp[0]);
+            intent.putExtra("ExtraTitle", article[1]);
+            intent.putExtra("ExtraUrl", article[0]);
             activity.startActivity(intent);
         }
     }

@@ -1,6 +1,7 @@
 package cn.lanvator.client.activity.login;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -118,7 +119,7 @@ public class PhoneLoginActivity extends BaseHeadActivity {
 
         @Override
         public void updateDrawState(TextPaint ds) {
-            ds.setColor(0xFF000000);
+            ds.setColor(Color.BLACK);
             ds.setUnderlineText(false);// 不显示下划线
         }
     }
@@ -153,11 +154,11 @@ public class PhoneLoginActivity extends BaseHeadActivity {
                 .execute(new HttpCallBack<BaseBeanT<JSONObject>>(this) {
                     @Override
                     protected void onSuccess(BaseBeanT<JSONObject> data) {
-                        JSONObject data1 = data.getData();
+                        JSONObject loginData = data.getData();
                         // Assumes data and userinfo are present. A missing field throws inside the
                         // callback.
-                        UserBeanInfo userInfo = data1.getObject("userinfo", UserBeanInfo.class);
-                        userInfo.setRongToken(data1.getString("rongtoken"));
+                        UserBeanInfo userInfo = loginData.getObject("userinfo", UserBeanInfo.class);
+                        userInfo.setRongToken(loginData.getString("rongtoken"));
                         UserBeanUtils.setUserBean(PhoneLoginActivity.this, userInfo);
 
                         // The profile refresh runs in the background and its result is ignored.

@@ -110,13 +110,13 @@ public class LanvaTorTab1Child1NearFragment extends BaseFragment {
 
     }
     /**
-     * A request goes out only when isRefresh is false; page handling is left to the base fragment
+     * A request goes out only when hasLoadData is false; page handling is left to the base fragment
      * and the list callback.
      */
     @Override
-    protected void loadData(boolean isRefresh) {
-        super.loadData(isRefresh);
-        if (!isRefresh) loadData_();
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        if (!hasLoadData) loadData_();
     }
 
     /**
@@ -142,18 +142,18 @@ public class LanvaTorTab1Child1NearFragment extends BaseFragment {
             p.params("gender",popupFilterBean.gender);
             p.params("start",popupFilterBean.start);
             p.params("end",popupFilterBean.end);
-            String g = popupFilterBean.friend_category;
+            String friendCategory = popupFilterBean.friend_category;
             // An empty category is left out rather than sent as an empty value.
-            if (!TextUtils.isEmpty(g)) p.params("friend_category", g);
+            if (!TextUtils.isEmpty(friendCategory)) p.params("friend_category", friendCategory);
         }
         p.params("limit", 10);
         p.params("page", getListDataPage());
         p.execute(new HttpListCallBack<BaseBeanT<BaseListData2<NearBean>>>(this, lrv, lrl) {
             @Override
-            protected List onSuccess(List data_, boolean isRefresh) {
+            protected List onSuccess(List data_, boolean firstRequest) {
                 // Each page's users are registered with the chat layer before the list shows them.
                 RongUtils.addUserInfoT(data_);
-                return super.onSuccess(data_, isRefresh);
+                return super.onSuccess(data_, firstRequest);
             }
         });
     }

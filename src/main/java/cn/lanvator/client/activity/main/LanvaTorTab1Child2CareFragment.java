@@ -3,7 +3,6 @@ package cn.lanvator.client.activity.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,8 +113,8 @@ public class LanvaTorTab1Child2CareFragment extends BaseFragment {
     UserBeanInfo2 userBeanInfo2;
 
     /**
-     * Stops the refresh spinner and empties the list before showing the prompt, so no stale items
-     * remain behind it.
+     * Stops the refresh spinner and marks the data as not loaded before showing the prompt, so the
+     * next visible pass loads afresh.
      */
     private void showLoadDialog() {
         lrl.refreshComplete();
@@ -124,7 +123,7 @@ public class LanvaTorTab1Child2CareFragment extends BaseFragment {
                 getActivity(), "请先登录", null, "登录", null
                 , (view) -> {
                     startActivity(new Intent(getActivity(), LoginOrRegiterActivity.class));
-                    // Clears the list again after leaving for the login screen.
+                    // Marks the data as not loaded again after leaving for the login screen.
                     loadDataClear();
                 }, (view) -> {
                     ((MainActivity) getActivity()).switchTab(0);
@@ -152,11 +151,11 @@ public class LanvaTorTab1Child2CareFragment extends BaseFragment {
         params.execute(
                 new HttpListCallBack<BaseBeanT<BaseListData2<CareBean>>>(this, lrv, lrl) {
                     @Override
-                    protected List onSuccess(List list, boolean _isOnlyPage) {
+                    protected List onSuccess(List list, boolean firstRequest) {
                         // Registers the users in this page with RongUtils before the base callback
                         // hands the list to the adapter.
                         RongUtils.addUserInfoT(list);
-                        return super.onSuccess(list, _isOnlyPage);
+                        return super.onSuccess(list, firstRequest);
                     }
                 }
                         .setDefaultEmptyView(R.layout.care_empty_view)
@@ -273,9 +272,7 @@ public class LanvaTorTab1Child2CareFragment extends BaseFragment {
             } else if (id == R.id.message) {
                 Intent intent = new Intent(getActivity(), UserImageDetailActivity.class);
 
-                // The item is cast to Parcelable, so CareBean must be Parcelable through its
-                // parent class.
-                intent.putExtra(UserImageDetailActivity.ExtraBean, (Parcelable) getItem(position));
+                intent.putExtra(UserImageDetailActivity.ExtraBean, getItem(position));
                 // The detail screen shows the post's author (name, badge, follow/report), whom the
                 // user follows here.
                 CareBean item = getItem(position);

@@ -26,7 +26,6 @@ import cn.selvovel.view.ListRecycleView;
 import cn.selvovel.view.ListRefreshLayout;
 import cn.selvovel.view.utils.RefreshLoadMoreListener;
 
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -77,11 +76,11 @@ public class MyFriendActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isRefresh) {
-        // When isRefresh is true, this returns after the base call and sends no request; only the
-        // non-refresh path fetches.
-        super.loadData(isRefresh);
-        if (isRefresh) {
+    protected void loadData(boolean hasLoadData) {
+        // On later resumes (hasLoadData true) this returns after the base call and sends no request;
+        // the first load, pull-to-refresh and load-more fetch.
+        super.loadData(hasLoadData);
+        if (hasLoadData) {
             return;
         }
         // limit is Integer.MAX_VALUE so that one page holds every friend. Sorting happens per
@@ -91,10 +90,10 @@ public class MyFriendActivity extends BaseHeadActivity {
                 .params("page", getListDataPage())
                 .execute(new HttpListCallBack<BaseBeanT<BaseListData2<UserBeanInfo2>>>(this, lrv, lrl) {
                     @Override
-                    protected List onSuccess(List list, boolean isFinish) {
+                    protected List onSuccess(List list, boolean firstRequest) {
                         // User info goes to RongUtils before the base callback takes the list.
                         RongUtils.addUserInfoT(list);
-                        List<UserBeanInfo2> datas = super.onSuccess(list, isFinish);
+                        List<UserBeanInfo2> datas = super.onSuccess(list, firstRequest);
                         if (datas.size() > 0) {
                             // Sort by pinyin, because onLetterChange scans assuming ascending
                             // order. A null pinyin would throw here.
@@ -122,7 +121,7 @@ public class MyFriendActivity extends BaseHeadActivity {
         List<UserBeanInfo2> datas = friendAdapter.getData();
         // An empty list skips the scroll altogether.
         if (datas.size() > 0) {
-            int scrollpositon = 0;
+            int scrollPosition = 0;
             UserBeanInfo2 infoBefore, infoAfter;
             int compareBefore, compareAfter;
             // The scan starts at 1 because it compares each item with the one before it. A single
@@ -133,11 +132,11 @@ public class MyFriendActivity extends BaseHeadActivity {
                 compareBefore = infoBefore.getPinyin().compareTo(letter);
                 compareAfter = infoAfter.getPinyin().compareTo(letter);
                 if (compareBefore < 0 && compareAfter >= 0) {
-                    scrollpositon = i;
+                    scrollPosition = i;
                     break;
                 }
             }
-            lrv.smoothScrollToPosition(scrollpositon);
+            lrv.smoothScrollToPosition(scrollPosition);
         }
     }
 
@@ -154,9 +153,8 @@ public class MyFriendActivity extends BaseHeadActivity {
         @Override
         protected void convert(BaseViewHolder helper, UserBeanInfo2 item) {
             ImageView avatar = helper.getView(R.id.avatar);
-            RequestBuilder bder = GlideInit.initUser(mContext, item.getAvatar())
-                    .error(R.drawable.my_not_login_head_portrait_);
-            bder.into(avatar);
+            GlideInit.initUser(mContext, item.getAvatar())
+                    .error(R.drawable.my_not_login_head_portrait_).into(avatar);
             helper.setText(R.id.name, item.getNickname())
                     .setText(R.id.sex, item.getAge() + "")
                     .setChecked(R.id.sex, item.getGender() == 1)

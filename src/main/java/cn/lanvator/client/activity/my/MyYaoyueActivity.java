@@ -52,10 +52,10 @@ public class MyYaoyueActivity extends BaseHeadActivity {
   }
 
   @Override
-  protected void loadData(boolean isRefresh) {
-    super.loadData(isRefresh);
-    // A refresh does not fetch; only the non-refresh call requests a page.
-    if (isRefresh) {
+  protected void loadData(boolean hasLoadData) {
+    super.loadData(hasLoadData);
+    // A later resume does not fetch; the first load, refresh and load-more request a page.
+    if (hasLoadData) {
       return;
     }
     // This path begins with "/", unlike the other endpoints here.
@@ -64,10 +64,10 @@ public class MyYaoyueActivity extends BaseHeadActivity {
         .params("page", getListDataPage())
         .execute(new HttpListCallBack<BaseBeanT<BaseListData2<MessageChild2ChatFragment.YaoCoffeeBean>>>(this, lrv, lrl) {
           @Override
-          protected List onSuccess(List list, boolean isFinish) {
+          protected List onSuccess(List list, boolean firstRequest) {
             // Rong user info is registered before the base callback fills the adapter.
             RongUtils.addUserInfoT(list);
-            return super.onSuccess(list, isFinish);
+            return super.onSuccess(list, firstRequest);
           }
         }.setDefaultEmptyView(R.layout.yaoyue_empty_view));
   }
@@ -97,13 +97,13 @@ public class MyYaoyueActivity extends BaseHeadActivity {
     }
 
     @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-      MessageChild2ChatFragment.YaoCoffeeBean items = getItem(position);
+      MessageChild2ChatFragment.YaoCoffeeBean item = getItem(position);
       // A uid of 0 or below marks an account that can no longer be opened, so a toast is shown
       // instead.
-      if (items.getUid() > 0) {
+      if (item.getUid() > 0) {
         Intent intent = new Intent(MyYaoyueActivity.this, MessageYaoYueDetailActivity.class);
         // The whole bean goes as the extra, so YaoCoffeeBean must be Serializable or Parcelable.
-        intent.putExtra("MessageYaoYueDetailActivity_ExtraData", items);
+        intent.putExtra("MessageYaoYueDetailActivity_ExtraData", item);
         startActivity(intent);
       } else {
         toast("该账号已注销/禁用");

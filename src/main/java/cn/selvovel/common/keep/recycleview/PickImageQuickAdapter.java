@@ -84,7 +84,7 @@ public class PickImageQuickAdapter extends BaseQuickAdapter<LocalMedia, BaseView
                 .rotateEnabled(false)  //裁剪是否可旋转图片
                 .isEnableCrop(isEnableCrop)
                 .imageEngine(ImageUtils.GlideEngine.createGlideEngine())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
 
     }
 
@@ -191,10 +191,10 @@ public class PickImageQuickAdapter extends BaseQuickAdapter<LocalMedia, BaseView
     }
 
     private class DeleteImageClick implements View.OnClickListener {
-        int adapterPosition;
+        int position;
 
-        public DeleteImageClick(int adapterPosition) {
-            this.adapterPosition = adapterPosition;
+        public DeleteImageClick(int position) {
+            this.position = position;
         }
 
         @Override
@@ -202,7 +202,7 @@ public class PickImageQuickAdapter extends BaseQuickAdapter<LocalMedia, BaseView
             // The stored position was taken when the row was bound, so it stays correct only
             // because every removal is followed by a full notifyDataSetChanged that rebinds all
             // rows.
-            getData().remove(adapterPosition);
+            getData().remove(position);
             // 删除后未满且末尾不是添加项时，补一个添加项
             if (getData().size() == maxSize - 1 && (getData().isEmpty() || !TextUtils.isEmpty(LocalMediaUtils.getPath(getData().get(getData().size() - 1)))))
                 getData().add(new LocalMedia());
@@ -267,7 +267,7 @@ public class PickImageQuickAdapter extends BaseQuickAdapter<LocalMedia, BaseView
                     .cutOutQuality(60)// 裁剪压缩质量
                     .minimumCompressSize(100)// 小于100kb的图片不压缩
                     .imageEngine(ImageUtils.GlideEngine.createGlideEngine())
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
 
     }
@@ -278,7 +278,7 @@ public class PickImageQuickAdapter extends BaseQuickAdapter<LocalMedia, BaseView
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             // 图片选择结果回调
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectBeans = PictureSelector.obtainMultipleResult(data);
                 // The result replaces the whole list, so earlier URL images are kept only if the
                 // picker returned them from selectionData. An add item is appended while the

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -36,10 +37,10 @@ public class DataPickPopup extends PopupWindow {
 
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        // -1 is MATCH_PARENT, so the transparent popup covers the whole window and the layout
+        // MATCH_PARENT both ways, so the transparent popup covers the whole window and the layout
         // draws its own sheet.
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setOutsideTouchable(true);
 
         setContentView(view);
@@ -119,7 +120,7 @@ public class DataPickPopup extends PopupWindow {
      * Rebuilds the third picker's day list to the length of the selected month. For example,
      * February 2000 gives 29 entries and April gives 30.
      */
-    private void onYearMonthChange(TextWheelPicker years, TextWheelPicker months, TextWheelPicker months2) {
+    private void onYearMonthChange(TextWheelPicker years, TextWheelPicker months, TextWheelPicker days) {
         int currentItem = years.getCurrentItem();
         String s = (String) years.getAdapter().getItem(currentItem);
 
@@ -135,7 +136,7 @@ public class DataPickPopup extends PopupWindow {
         for (int i = 1; i <= day; i++) {
             daysList.add(String.valueOf(i));
         }
-        ((TextWheelPickerAdapter) months2.getAdapter()).setData(daysList);
+        ((TextWheelPickerAdapter) days.getAdapter()).setData(daysList);
     }
 
     private void onSubmitClick(TextWheelPicker year, TextWheelPicker month, TextWheelPicker day) {

@@ -3,6 +3,7 @@ package com.km.xin.lanvator.utils;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -21,30 +22,30 @@ public class DialogSubmitUtils {
      * text. Both buttons dismiss the dialog before calling their listener, and outside touches do
      * not close it.
      */
-    public static Dialog showDialogInner(Context context, String title, String msg, String actionName, String cancleName,
-                                         View.OnClickListener listener, View.OnClickListener cancleListener) {
+    public static Dialog showDialogInner(Context context, String title, String msg, String actionName, String cancelName,
+                                         View.OnClickListener listener, View.OnClickListener cancelListener) {
         View inflate = View.inflate(context, R.layout.dialog_submit_layout, null);
-        TextView tittleView = (TextView) inflate.findViewById(R.id.title);
+        TextView titleView = inflate.findViewById(R.id.title);
         if (!TextUtils.isEmpty(title)) {
-            tittleView.setText(title);
+            titleView.setText(title);
         } else {
-            tittleView.setVisibility(View.GONE);
+            titleView.setVisibility(View.GONE);
         }
-        TextView dialogContent = (TextView) inflate.findViewById(R.id.dialog_content);
+        TextView dialogContent = inflate.findViewById(R.id.dialog_content);
         if (!TextUtils.isEmpty(msg)) {
             dialogContent.setText(msg);
         } else {
             dialogContent.setVisibility(View.GONE);
         }
 
-        TextView dialogSubmit = (TextView) inflate.findViewById(R.id.dialog_submit);
-        TextView dialogCancel = (TextView) inflate.findViewById(R.id.dialog_cancel);
+        TextView dialogSubmit = inflate.findViewById(R.id.dialog_submit);
+        TextView dialogCancel = inflate.findViewById(R.id.dialog_cancel);
 
         if (actionName != null && actionName.length() > 0) {
             dialogSubmit.setText(actionName);
         }
-        if (cancleName != null && cancleName.length() > 0) {
-            dialogCancel.setText(cancleName);
+        if (cancelName != null && cancelName.length() > 0) {
+            dialogCancel.setText(cancelName);
         }
 
         AlertDialog dialog = new AlertDialog.Builder(context)
@@ -63,8 +64,8 @@ public class DialogSubmitUtils {
         });
         dialogCancel.setOnClickListener(v -> {
             dialog.dismiss();
-            if (cancleListener != null) {
-                cancleListener.onClick(v);
+            if (cancelListener != null) {
+                cancelListener.onClick(v);
             }
         });
         dialog.setOnDismissListener(dialog1 -> {
@@ -86,7 +87,7 @@ public class DialogSubmitUtils {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(displayMetrics);
 
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         p.width = (int) (280 * displayMetrics.density);
         p.gravity = Gravity.CENTER;
         window.setAttributes(p);     //设置生效

@@ -44,8 +44,7 @@ public class SetDataLoadActivity extends BaseHeadActivity {
      * Reads the int stored under key "SetDataLoadActivity"; returns 0 when it was never set.
      */
     public static Integer getConfig(Context context) {
-        Integer config = (Integer) SPUtils.get(context, "SetDataLoadActivity", 0);
-        return config;
+        return (Integer) SPUtils.get(context, "SetDataLoadActivity", 0);
     }
     
     private void setConfig(int position) {
@@ -57,8 +56,8 @@ public class SetDataLoadActivity extends BaseHeadActivity {
 
         // rb1 saves 0 and any other button saves 1. This also fires when onCreateIdle checks the
         // stored button, writing back the same value.
-        rg.setOnCheckedChangeListener((radioGroup, i) -> {
-            if (i == R.id.rb1) {
+        rg.setOnCheckedChangeListener((group, checkedId) -> {
+            if (checkedId == R.id.rb1) {
                 setConfig(0);
             } else {
                 setConfig(1);

@@ -54,11 +54,11 @@ public class BltyGirlToubiaoResultActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isInit) {
-        super.loadData(isInit);
-        // The initial call does nothing here; data is fetched only on forced loads, which
-        // onLoadResumeData triggers each time the screen resumes.
-        if (isInit) {
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        // Later resumes pass true and return here; they fetch through onLoadResumeData, which
+        // calls loadDataForce.
+        if (hasLoadData) {
             return;
         }
         // The id segment is fixed at 0, so the request does not depend on any extra passed to this

@@ -51,11 +51,11 @@ public class BltyUserLikeListActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isUp) {
-        super.loadData(isUp);
-        // Paging is off in initView, so only the first page is ever requested; a load-more call
-        // returns before any request.
-        if (isUp) { //上滑加载 不用请求数据
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        // Paging is off in initView, so only the first page is ever requested; later resumes pass
+        // true and return here.
+        if (hasLoadData) {
             return;
         }
         // A missing "aid" extra falls back to 0, which still sends a request for id 0.
@@ -64,11 +64,11 @@ public class BltyUserLikeListActivity extends BaseHeadActivity {
                 .params("page", getListDataPage())
                 .params("limit", 10).execute(new HttpListCallBack<BaseBeanT<BaseListData2<BltyUserLikeBeanInfo>>>(this, lrv, lrl) {
             @Override
-            protected List onSuccess(List data, boolean isUp) {
+            protected List onSuccess(List data, boolean isFirstPage) {
                 // The whole adapter list is replaced rather than appended, which fits because only
                 // one page is ever loaded.
                 userAdapter.setNewData(data);
-                return super.onSuccess(data, isUp);
+                return super.onSuccess(data, isFirstPage);
             }
         }.setDefaultEmptyView(R.layout.blty_like_empty_view));
     }
@@ -99,7 +99,7 @@ public class BltyUserLikeListActivity extends BaseHeadActivity {
          * Read once when the adapter is built, so a later change to the logged-in user is not seen
          * until the screen is rebuilt.
          */
-        UserBeanInfo userInfoBean = (UserBeanInfo) UserBeanUtils.getUserBean();
+        UserBeanInfo userInfoBean = UserBeanUtils.getUserBean();
         /**
          * Here the default is -1 instead of 0, so with no "uid" extra the chat button stays hidden
          * unless the current id is -1.

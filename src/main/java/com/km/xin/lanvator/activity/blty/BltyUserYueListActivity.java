@@ -51,11 +51,11 @@ public class BltyUserYueListActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isUp) {
-        super.loadData(isUp);
-        // Paging is off in initView, so only the first page is requested; a load-more call returns
-        // before any request.
-        if (isUp) { //上滑加载 不用请求数据
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        // Paging is off in initView, so only the first page is requested; later resumes pass true
+        // and return here.
+        if (hasLoadData) {
             return;
         }
         // This request falls back to uid 0, while the adapter's chat check falls back to -1.
@@ -65,11 +65,11 @@ public class BltyUserYueListActivity extends BaseHeadActivity {
                 .params("page", getListDataPage())
                 .params("limit", 10).execute(new HttpListCallBack<BaseBeanT<BaseListData2<UserBeanInfo2>>>(this, lrv, lrl) {
             @Override
-            protected List onSuccess(List data, boolean isUp) {
+            protected List onSuccess(List data, boolean isFirstPage) {
                 // The adapter list is replaced, not appended, because only one page is ever
                 // loaded.
                 userAdapter.setNewData(data);
-                return super.onSuccess(data, isUp);
+                return super.onSuccess(data, isFirstPage);
             }
         }.setDefaultEmptyView(R.layout.blty_yue_empty_view));
     }
@@ -97,7 +97,7 @@ public class BltyUserYueListActivity extends BaseHeadActivity {
          * Read once when the adapter is built, so the chat button follows the user who was logged
          * in then.
          */
-        UserBeanInfo userInfoBean = (UserBeanInfo) UserBeanUtils.getUserBean();
+        UserBeanInfo userInfoBean = UserBeanUtils.getUserBean();
         /**
          * The chat button shows only when the viewed uid is the current user's id, meaning the
          * user is viewing their own list.
@@ -164,10 +164,10 @@ public class BltyUserYueListActivity extends BaseHeadActivity {
                     break;
                 case R.id.avatar:
                 case R.id.name:
-                    UserBeanInfo2 item3 = getItem(position);
-                    Intent intent3 = new Intent(BltyUserYueListActivity.this, UserHomeActivity.class);
-                    intent3.putExtra("UserImageListActivity_ExtraUserId", item3.getId());
-                    startActivity(intent3);
+                    UserBeanInfo2 item = getItem(position);
+                    Intent intent = new Intent(BltyUserYueListActivity.this, UserHomeActivity.class);
+                    intent.putExtra("UserImageListActivity_ExtraUserId", item.getId());
+                    startActivity(intent);
                     break;
             }
         }

@@ -53,10 +53,11 @@ public class BltyYueMeUserListActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isUp) {
-        super.loadData(isUp);
-        // Load-more is disabled, so only the first page is fetched and up-scroll calls stop here.
-        if (isUp) { //上滑加载 不用请求数据
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        // Load-more is disabled, so only the first page is fetched; later resumes pass true and
+        // return here.
+        if (hasLoadData) {
             return;
         }
         // Uses the same friendlist endpoint and parameters as the confirmed-meeting list; only the
@@ -67,11 +68,11 @@ public class BltyYueMeUserListActivity extends BaseHeadActivity {
                 .params("page", getListDataPage())
                 .params("limit", 10).execute(new HttpListCallBack<BaseBeanT<BaseListData2<UserBeanInfo2>>>(this, lrv, lrl) {
             @Override
-            protected List onSuccess(List data, boolean isUp) {
+            protected List onSuccess(List data, boolean isFirstPage) {
                 // The adapter list is replaced rather than appended, since only one page is
                 // loaded.
                 userAdapter.setNewData(data);
-                return super.onSuccess(data, isUp);
+                return super.onSuccess(data, isFirstPage);
             }
         }.setDefaultEmptyView(R.layout.blty_yue_empty_view));
     }
@@ -96,7 +97,7 @@ public class BltyYueMeUserListActivity extends BaseHeadActivity {
         /**
          * Taken once at construction; the cancel button visibility compares against this id.
          */
-        UserBeanInfo userInfoBean = (UserBeanInfo) UserBeanUtils.getUserBean();
+        UserBeanInfo userInfoBean = UserBeanUtils.getUserBean();
         /**
          * With no "uid" extra this is -1, so the cancel button stays hidden.
          */

@@ -2,6 +2,7 @@ package com.km.xin.lanvator.activity.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -92,11 +93,11 @@ public class LanvaTorTab1Child1NearFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData(boolean isForce) {
-        super.loadData(isForce);
-        // Only a non-forced load fetches the list here; a forced load leaves the list request to
-        // the base class.
-        if (!isForce) loadData_();
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        // The list is fetched on the first load and on loadDataForce (both pass false); later
+        // visits pass true and skip it.
+        if (!hasLoadData) loadData_();
         // Categories are fetched once and kept for the fragment's life; until they arrive,
         // onFilterClick does nothing.
         if (cateList == null) loadCate();
@@ -197,17 +198,17 @@ public class LanvaTorTab1Child1NearFragment extends BaseFragment {
         private       PopupFilterTagAdapter    adapter;
         FilterBean filterBean;
 
-        public PopupFilter(Activity lanvaTorFragment) {
-            super(lanvaTorFragment);
-            this.activity = lanvaTorFragment;
+        public PopupFilter(Activity activity) {
+            super(activity);
+            this.activity = activity;
             filterBean = new FilterBean();
-            View dialogView = LayoutInflater.from(lanvaTorFragment)
+            View dialogView = LayoutInflater.from(activity)
                     .inflate(R.layout.main_fragment_lanvator_child1_filter, null);
             initView(dialogView);
-            setBackgroundDrawable((new ColorDrawable(0)));
-            // -1 is MATCH_PARENT, so the popup covers the whole window.
-            setWidth(-1);
-            setHeight(-1);
+            setBackgroundDrawable((new ColorDrawable(Color.TRANSPARENT)));
+            // MATCH_PARENT both ways, so the popup fills the window.
+            setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             setOutsideTouchable(true);
             setContentView(dialogView);
             setAnimationStyle(R.style.BottomSheetAnim);
@@ -223,12 +224,12 @@ public class LanvaTorTab1Child1NearFragment extends BaseFragment {
                 dismiss();
             });
 
-            etUserid = (EditText) dialogView.findViewById(R.id.et_userid);
-            rangeSeekBar = (RangeSeekBar) dialogView.findViewById(R.id.sb_range_2);
-            ageTips = (TextView) dialogView.findViewById(R.id.tv_age_tips);
-            allRb = (SelectorCheckTextView) dialogView.findViewById(R.id.all);
-            manRb = (SelectorCheckTextView) dialogView.findViewById(R.id.man);
-            womanRb = (SelectorCheckTextView) dialogView.findViewById(R.id.woman);
+            etUserid = dialogView.findViewById(R.id.et_userid);
+            rangeSeekBar = dialogView.findViewById(R.id.sb_range_2);
+            ageTips = dialogView.findViewById(R.id.tv_age_tips);
+            allRb = dialogView.findViewById(R.id.all);
+            manRb = dialogView.findViewById(R.id.man);
+            womanRb = dialogView.findViewById(R.id.woman);
             // The three gender views toggle on their own; more than one can be checked, and
             // onSubmitClick takes the first in the order all, man, woman.
             allRb.setOnClickListener(v -> allRb.setChecked(!allRb.isChecked()));
@@ -250,8 +251,7 @@ public class LanvaTorTab1Child1NearFragment extends BaseFragment {
             // Before any submit, the default is the opposite gender of the logged-in user: gender
             // 1 gives 0, anything else gives 1.
             if (popupFilterBean == null) {
-                UserBeanInfo userBean =
-                        (UserBeanInfo) UserBeanUtils.getUserBean();
+                UserBeanInfo userBean = UserBeanUtils.getUserBean();
                 if(userBean!=null){
                     if(userBean.getGender()==1){
                         filterBean.gender=0;
@@ -366,7 +366,7 @@ public class LanvaTorTab1Child1NearFragment extends BaseFragment {
             View view = mInflater.inflate(R.layout.main_fragment_lanvator_child1_filter_lb_item,
                     parent,
                     false);
-            SelectorCheckTextView tv = (SelectorCheckTextView) view.findViewById(R.id.tv);
+            SelectorCheckTextView tv = view.findViewById(R.id.tv);
             tv.setText(bean.getTitle());
             return view;
         }
@@ -560,8 +560,7 @@ public class LanvaTorTab1Child1NearFragment extends BaseFragment {
             if(TextUtils.isEmpty(bio))return "";
             // All spaces, tabs and line breaks are taken out, including ones inside the text, so
             // "a b" turns into "ab".
-            String replaceAll = Pattern.compile("[\n\r\t ]").matcher(bio).replaceAll("").trim();
-            return  "签名: "+replaceAll;
+            return  "签名: "+Pattern.compile("[\n\r\t ]").matcher(bio).replaceAll("").trim();
         }
 
         public String getFriend_categoryStr() {

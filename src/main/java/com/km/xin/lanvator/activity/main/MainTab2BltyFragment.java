@@ -141,7 +141,7 @@ public class MainTab2BltyFragment extends BaseFragment {
                 // Both user beans are cached here before anything reads them. setInitData, convert
                 // and doLove all dereference userBeanInfo2 and userInfoBean without a null check.
                 userBeanInfo2 = bean;
-                userInfoBean = (UserBeanInfo) UserBeanUtils.getUserBean();
+                userInfoBean = UserBeanUtils.getUserBean();
                 setInitData();
                 // The list request is sent only on the first load. Later calls just refresh the
                 // header state, and a reload is driven through refreshData or the refresh listener
@@ -187,9 +187,6 @@ public class MainTab2BltyFragment extends BaseFragment {
         } else {
             application.reStartLocation(getActivity());
         }
-        if (cityPicker.getTag() != null && cityPicker.getTag() instanceof SelectBean) {
-            SelectBean select = ((SelectBean) cityPicker.getTag());
-        }
         // The search box text is sent as the title filter. An empty box sends an empty string.
         postRequest.params("title", searchTv.getText().toString());
         postRequest.params("limit", 10);
@@ -199,11 +196,11 @@ public class MainTab2BltyFragment extends BaseFragment {
         HttpListCallBack<BaseBeanT<BaseListData2<BltyListBean>>> httpCallBack =
                 new HttpListCallBack<BaseBeanT<BaseListData2<BltyListBean>>>(this, lrv, lrl) {
             @Override
-            protected List onSuccess(List list, boolean isCache) {
+            protected List onSuccess(List list, boolean isFirstPage) {
                 // Registers the users from the returned page with the chat layer before the base
                 // callback hands the list to the adapter.
                 RongUtils.addUserInfoT(list);
-                return super.onSuccess(list, isCache);
+                return super.onSuccess(list, isFirstPage);
             }
         };
         // This layout is shown in place of the list when the server returns no items.
@@ -309,22 +306,22 @@ public class MainTab2BltyFragment extends BaseFragment {
                 Intent intent = new Intent(getActivity(), BltyUserYueListActivity.class);
                 // Both list screens receive the row's user id and activity id as int extras "uid"
                 // and "aid".
-                intent.putExtra("uid", ((BltyListBean) getItem(position)).getUid());
-                intent.putExtra("aid", ((BltyListBean) getItem(position)).getActivity_id());
+                intent.putExtra("uid", getItem(position).getUid());
+                intent.putExtra("aid", getItem(position).getActivity_id());
                 startActivity(intent);
             } else if (id == R.id.submit_like_layout) {
                 Intent intent = new Intent(getActivity(), BltyUserLikeListActivity.class);
-                intent.putExtra("uid", ((BltyListBean) getItem(position)).getUid());
-                intent.putExtra("aid", ((BltyListBean) getItem(position)).getActivity_id());
+                intent.putExtra("uid", getItem(position).getUid());
+                intent.putExtra("aid", getItem(position).getActivity_id());
                 startActivity(intent);
             } else if (id == R.id.go_chat) {
                 doLove(position);
             } else if (id == R.id.name || id == R.id.avatar) {
-                Log.e("TAG", "uid:" + ((BltyListBean) getItem(position)).getUid());
+                Log.e("TAG", "uid:" + getItem(position).getUid());
                 Intent intent = new Intent(getActivity(), UserHomeActivity.class);
                 // The profile screen expects the user id as a String extra, hence the
                 // concatenation with "".
-                intent.putExtra("UserImageListActivity_ExtraUserId", ((BltyListBean) getItem(position)).getUid() + "");
+                intent.putExtra("UserImageListActivity_ExtraUserId", getItem(position).getUid() + "");
                 startActivity(intent);
             }
         }
@@ -753,8 +750,7 @@ public class MainTab2BltyFragment extends BaseFragment {
                     cityPicker.setText(selectBean.getTitle());
                     cityPicker.setTag(selectBean);
                 } else if (cityB instanceof AMapLocation) {
-                    AMapLocation location = (AMapLocation) cityB;
-                    cityPicker.setTag(location);
+                    cityPicker.setTag(cityB);
                     String location_city = SPUtils.getString(getActivity().getApplicationContext(), "location_city");
                     cityPicker.setText(location_city);
                 }

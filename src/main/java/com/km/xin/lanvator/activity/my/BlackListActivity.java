@@ -48,8 +48,8 @@ public class BlackListActivity extends BaseHeadActivity {
     private void initView() {
         setTitle("黑名单", 0);
 
-        // One listener serves both pull-to-refresh and load-more, and it triggers loadData with
-        // the matching flag.
+        // One listener serves both pull-to-refresh and load-more; both end in loadDataForce,
+        // which calls loadData(false).
         RefreshLoadMoreListener refreshLoadMoreListener = new RefreshLoadMoreListener(this);
         lrl.setRefreshListener(refreshLoadMoreListener);
         lrv.setLayoutManager(new LinearLayoutManager(this));
@@ -61,14 +61,13 @@ public class BlackListActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean refresh) {
-        super.loadData(refresh);
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
 
-        if (refresh) {
+        if (hasLoadData) {
             return;
         }
 
-        BlackListAdapter adapter = (BlackListAdapter) lrv.getAdapter();
         // Ten items per page; the list callback fills the adapter and shows the blacklist empty
         // view when there is no data.
         HttpX

@@ -82,10 +82,11 @@ public class MyFriendActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isHeader) {
-        super.loadData(isHeader);
-        // Header loads return early, so only the non-header path issues the friend list request.
-        if (isHeader) return;
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        // Later resumes pass true and return early; the first load and loadDataForce request the
+        // friend list.
+        if (hasLoadData) return;
         // A limit of Integer.MAX_VALUE asks for every friend in one page; the sort and the letter
         // jump assume the adapter holds the full list.
         HttpX.getMethod("api/user/friendlist")
@@ -93,23 +94,23 @@ public class MyFriendActivity extends BaseHeadActivity {
                 .params("page", getListDataPage())
                 .execute(new HttpListCallBack<BaseBeanT<BaseListData2<UserBeanInfo2>>>(this, lrv, lrl) {
                     @Override
-                    protected List onSuccess(List list, boolean isHeaderData) {
+                    protected List onSuccess(List list, boolean isFirstPage) {
                         // Friend info is passed to RongUtils before the list is handed to the
                         // adapter, so this happens for every page received.
                         RongUtils.addUserInfoT(list);
-                        List list1 = super.onSuccess(list, isHeaderData);
-                        if (list1.size() > 0) {
+                        List result = super.onSuccess(list, isFirstPage);
+                        if (result.size() > 0) {
                             // Entries are ordered by pinyin so onLetterChange can find a letter
                             // boundary by a linear scan; the comparison is case-sensitive and a
                             // null pinyin would throw here.
-                            Collections.sort(list1, new Comparator<UserBeanInfo2>() {
+                            Collections.sort(result, new Comparator<UserBeanInfo2>() {
                                 @Override
                                 public int compare(UserBeanInfo2 userBeanInfo2, UserBeanInfo2 t1) {
                                     return userBeanInfo2.getPinyin().compareTo(t1.getPinyin());
                                 }
                             });
                         }
-                        return list1;
+                        return result;
                     }
                 }.setDefaultEmptyView(R.layout.friend_empty_view));
     }

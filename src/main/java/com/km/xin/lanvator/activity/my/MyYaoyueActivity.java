@@ -49,21 +49,21 @@ public class MyYaoyueActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isHeader) {
-        super.loadData(isHeader);
-        // The request only runs for non-header loads; the page number comes from the base
+    protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
+        // The request only runs when hasLoadData is false; the page number comes from the base
         // activity's paging state.
-        if (isHeader) return;
+        if (hasLoadData) return;
         HttpX.getMethod("/api/user/applylist")
                 .params("limit", 10)
                 .params("page", getListDataPage())
                 .execute(new HttpListCallBack<BaseBeanT<BaseListData2<MessageChild2ChatFragment.YaoCoffeeBean>>>(this, lrv, lrl) {
                     @Override
-                    protected List onSuccess(List list, boolean isHeaderData) {
+                    protected List onSuccess(List list, boolean isFirstPage) {
                         // User info from each page is handed to RongUtils before the adapter gets
                         // the page.
                         RongUtils.addUserInfoT(list);
-                        return super.onSuccess(list, isHeaderData);
+                        return super.onSuccess(list, isFirstPage);
                     }
                 }.setDefaultEmptyView(R.layout.yaoyue_empty_view));
     }
@@ -101,7 +101,7 @@ public class MyYaoyueActivity extends BaseHeadActivity {
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             // The whole bean is put in the intent, so YaoCoffeeBean must be Serializable or
             // Parcelable, or putExtra will not compile.
-            MessageChild2ChatFragment.YaoCoffeeBean item = (MessageChild2ChatFragment.YaoCoffeeBean) getItem(position);
+            MessageChild2ChatFragment.YaoCoffeeBean item = getItem(position);
             Intent intent = new Intent(MyYaoyueActivity.this, MessageYaoYueDetailActivity.class);
             intent.putExtra("MessageYaoYueDetailActivity_ExtraData", item);
             startActivity(intent);

@@ -125,11 +125,11 @@ public class MyEditInfoActivity extends BaseHeadActivity {
         findViewById(R.id.edit_message).setOnClickListener(v -> {
             startActivity(new Intent(MyEditInfoActivity.this, MyEditMessageActivity.class));
         });
-        signTv = (TagTextView2) findViewById(R.id.sign);
-        ageTv = (TagTextView) findViewById(R.id.age);
-        myFlag = (InterestLayout) findViewById(R.id.my_flag);
-        jiaXiang = (TagTextView) findViewById(R.id.jia_xiang);
-        workAddress = (TagTextView) findViewById(R.id.work_address);
+        signTv = findViewById(R.id.sign);
+        ageTv = findViewById(R.id.age);
+        myFlag = findViewById(R.id.my_flag);
+        jiaXiang = findViewById(R.id.jia_xiang);
+        workAddress = findViewById(R.id.work_address);
         signTv.setOnClickListener(v -> {
             goEditSign();
         });
@@ -300,8 +300,8 @@ public class MyEditInfoActivity extends BaseHeadActivity {
         }, list, null);
     }
 
-    @Override protected void loadData(boolean showLoading) {
-        super.loadData(showLoading);
+    @Override protected void loadData(boolean hasLoadData) {
+        super.loadData(hasLoadData);
         // The first load fills every field through setUserData. Later loads only refresh the
         // header fields through setUserData2, so in-progress picker edits and photo slots are not
         // overwritten.
@@ -371,12 +371,12 @@ public class MyEditInfoActivity extends BaseHeadActivity {
         jiaXiang.setText(userBeanInfo2.getNative_province_txt() + userBeanInfo2.getNative_city_txt());
         interestAdapter.setNewData(userBeanInfo2.getInterests());
         user_id.setText("" + userBeanInfo2.getId());
-        UserBeanInfo2.InterestsBean key = new UserBeanInfo2.InterestsBean();
-        key.setLogo(String.valueOf(R.drawable.home_label_));
-        key.setName("我的个性标签");
-        key.setColour("2FE8B6");
-        key.setItems(userBeanInfo2.getTags());
-        myFlag.setData(key, true);
+        UserBeanInfo2.InterestsBean tagsBean = new UserBeanInfo2.InterestsBean();
+        tagsBean.setLogo(String.valueOf(R.drawable.home_label_));
+        tagsBean.setName("我的个性标签");
+        tagsBean.setColour("2FE8B6");
+        tagsBean.setItems(userBeanInfo2.getTags());
+        myFlag.setData(tagsBean, true);
 
         // The grid always has at least 6 slots. Slot 0 is the avatar, even when empty, and the
         // remaining slots hold images in server order. More than 5 images give more than 6 slots,
@@ -490,40 +490,40 @@ public class MyEditInfoActivity extends BaseHeadActivity {
     }
 
     private void goEditmarriage() {
-        ArrayList<String> shengao = new ArrayList<>();
-        shengao.add("未婚");
-        shengao.add("离异");
+        ArrayList<String> options1Items = new ArrayList<>();
+        options1Items.add("未婚");
+        options1Items.add("离异");
         showBottomSelect(this, (options1, options2, options3, v) -> {
             marriage.setTag(options1);
-            marriage.setText(shengao.get(options1));
-        }, shengao, null);
+            marriage.setText(options1Items.get(options1));
+        }, options1Items, null);
 
     }
 
     private void goEditshengcai() {
-        ArrayList<String> shengao = new ArrayList<>();
-        shengao.add("苗条");
-        shengao.add("肥胖");
+        ArrayList<String> options1Items = new ArrayList<>();
+        options1Items.add("苗条");
+        options1Items.add("肥胖");
         showBottomSelect(this, (options1, options2, options3, v) -> {
             shengcai.setTag(options1);
-            shengcai.setText(shengao.get(options1));
-        }, shengao, null);
+            shengcai.setText(options1Items.get(options1));
+        }, options1Items, null);
 
     }
 
     private void goEditTizhaong() {
-        ArrayList<String> shengao = new ArrayList<>();
+        ArrayList<String> options1Items = new ArrayList<>();
         // The picker lists 100kg down to 35kg in steps of 5. For example, "65kg" is stored as the
         // Integer 65.
         for (int i = 100; i > 30; i -= 5) {
-            shengao.add(i + "kg");
+            options1Items.add(i + "kg");
         }
         showBottomSelect(this, (options1, options2, options3, v) -> {
-            String s = shengao.get(options1);
-            String cm = s.substring(0, s.length() - 2);
-            tizhong.setTag(Integer.parseInt(cm));
+            String s = options1Items.get(options1);
+            String kg = s.substring(0, s.length() - 2);
+            tizhong.setTag(Integer.parseInt(kg));
             tizhong.setText(s);
-        }, shengao, null);
+        }, options1Items, null);
 
     }
 
@@ -632,7 +632,7 @@ public class MyEditInfoActivity extends BaseHeadActivity {
             if (view.getId() == R.id.iv_del) {
                 // A filled slot is cleared to an empty LocalMedia instead of being removed, which
                 // keeps the slot count constant.
-                if (!TextUtils.isEmpty(LocalMediaUtils.getPath((LocalMedia) getItem(position)))) {
+                if (!TextUtils.isEmpty(LocalMediaUtils.getPath(getItem(position)))) {
                     getData().set(position, new LocalMedia());
                     notifyItemChanged(position);
                     return;
@@ -662,8 +662,8 @@ public class MyEditInfoActivity extends BaseHeadActivity {
 
 
     /**
-     * Movement flags of 0 lock the avatar at position 0 so it cannot be dragged or swiped. Other
-     * items can still be dropped onto position 0.
+     * Movement flags of 0 lock the avatar at position 0 so it cannot be dragged or swiped, and
+     * canDropOver keeps other items from being dropped onto position 0.
      */
     class PhoneItemDragAndSwipeCallback extends ItemDragAndSwipeCallback {
         public PhoneItemDragAndSwipeCallback(BaseItemDraggableAdapter adapter) {
@@ -716,10 +716,9 @@ public class MyEditInfoActivity extends BaseHeadActivity {
          */
         @Override public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
             //开始拖动
-            BaseViewHolder holder = ((BaseViewHolder) viewHolder);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ValueAnimator va = ValueAnimator.ofFloat(1.0f, 0.5f);
-                va.addUpdateListener(animation -> holder.itemView.setAlpha((Float) animation.getAnimatedValue()));
+                va.addUpdateListener(animation -> viewHolder.itemView.setAlpha((Float) animation.getAnimatedValue()));
                 va.setDuration(300);
                 va.start();
             }
@@ -732,10 +731,9 @@ public class MyEditInfoActivity extends BaseHeadActivity {
         @Override public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
             log("onItemDragEnd() called with: viewHolder = [" + viewHolder + "], i = [" + i + "]");
             //拖动结束
-            BaseViewHolder holder = ((BaseViewHolder) viewHolder);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ValueAnimator va = ValueAnimator.ofFloat(0.5f, 1.0f);
-                va.addUpdateListener(animation -> holder.itemView.setAlpha((Float) animation.getAnimatedValue()));
+                va.addUpdateListener(animation -> viewHolder.itemView.setAlpha((Float) animation.getAnimatedValue()));
                 va.setDuration(300);
                 va.start();
             }

@@ -96,13 +96,9 @@ public class ImageBannerVideoLayout extends LinearLayout {
         }
         // With no entries the banner is emptied and the play button hidden, so nothing from a
         // previous entry stays on screen.
-        if (list.size()>0){
-            banner.setImages(list);
-            banner.start();
-        }else {
-            banner.setImages(list).start();
-            playBt.setVisibility(GONE);
-        }
+        banner.setImages(list);
+        banner.start();
+        if (list.isEmpty()) playBt.setVisibility(GONE);
     }
 
     private class LeaderPageChangeListener implements ViewPager.OnPageChangeListener {
@@ -115,6 +111,7 @@ public class ImageBannerVideoLayout extends LinearLayout {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             List<MainTab2BltyFragment.BltyListBean.ImageVideoBean> images = bltyListBean.getImages();
+            // An empty pager still reports position 0 when it lays out, so the index is checked.
             if (images != null && position < images.size()) {
                 MainTab2BltyFragment.BltyListBean.ImageVideoBean imageVideoBean = images.get(position);
                 if ("0".equals(imageVideoBean.getType())){
@@ -152,7 +149,7 @@ public class ImageBannerVideoLayout extends LinearLayout {
             }
 
             List<MainTab2BltyFragment.BltyListBean.ImageVideoBean> images = bltyListBean.getImages();
-            if (images!=null && position < images.size()){
+            if (images!=null){
                 // The position is used directly as an index into getImages(), so it must match the
                 // order setData built the list in.
                 MainTab2BltyFragment.BltyListBean.ImageVideoBean imageVideoBean = images.get(position);

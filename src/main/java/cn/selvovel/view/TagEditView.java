@@ -280,11 +280,9 @@ public class TagEditView extends LinearLayout {
                   .execute(new SimpleCommonCallback<JSONObject>(getContext()) {
                       @Override
                       public void onSuccess(JSONObject data, Call call, Response response) {
-                          // On code 200, the returned data string is put into the field and the
-                          // countdown starts. Otherwise the server's msg is shown as a toast.
+                          // On code 200 the countdown starts; the user types the code that the
+                          // SMS brings. Otherwise the server's msg is shown as a toast.
                           if (data.getIntValue("code") == Constant.HttpCodeForSuccess) {
-                              String msg = data.getString("data");
-                              setText(msg);
                               startTimeCounter();
                           } else {
                               toast(data.getString("msg"));

@@ -207,8 +207,6 @@ public class TagEditView extends LinearLayout {
 				@Override
 				public void onSuccess(JSONObject response, Call call, Response response2) {
 					if (response.getIntValue("code") == 200) {
-						String code = response.getString("data");
-						TagEditView.this.setText(code);
 						TagEditView.this.startTimeCounter();
 					} else {
 						toast(response.getString("msg"));

@@ -521,8 +521,7 @@ public class BltyCityPickActivity extends BaseActivity {
 
         String simpleName = cityName;
 
-        if (simpleName != null) {
-            // An empty name makes substring(-1) throw.
+        if (!TextUtils.isEmpty(simpleName)) {
             int index = simpleName.length() - 1;
             String temp = simpleName.substring(index);
             if ("区".equals(temp) || "市".equals(temp)) {

@@ -65,6 +65,11 @@ public class BltyGirlBaomingActivity extends BaseHeadActivity {
      */
     private Boolean isUploading = false;
     private int handledNum = 0;
+    /**
+     * Counts submits; uploads and the poll of an earlier, cancelled submit see a newer number and
+     * stop.
+     */
+    private int attempt = 0;
     private JSONArray jsonArr = new JSONArray();
 
     /**
@@ -110,6 +115,9 @@ public class BltyGirlBaomingActivity extends BaseHeadActivity {
                 List<LocalMedia> videoData = PictureSelector.obtainMultipleResult(data);
                 List<PickBean> list = new ArrayList<>();
                 for (LocalMedia media : videoData) {
+                    // The picker hands back its pre-marked videos too; those already in the grid
+                    // are skipped, as images are.
+                    if (pickAdapter.contain(media)) continue;
                     PickBean pickBean = new PickBean(2, media);
                     list.add(pickBean);
                     leftImageNum--;
@@ -184,6 +192,7 @@ public class BltyGirlBaomingActivity extends BaseHeadActivity {
         }
         // Resets the shared counters so a retried submit does not mix results from an earlier
         // attempt.
+        int current = ++attempt;
         isUploading = true;
         handledNum = 0;
         jsonArr.clear();
@@ -205,6 +214,7 @@ public class BltyGirlBaomingActivity extends BaseHeadActivity {
             // Each file gets its own request; the callback runs once per file, and handledNum
             // counts callbacks rather than successful uploads.
             HttpX.doUploadFile(this, list -> {
+                if (current != attempt) return;
                 Log.e("TAGSS", "res:" + list.toString());
                 int typeValue = object.getIntValue("type");
                 Log.e("TAGSS", "typeValue:" + typeValue);
@@ -243,7 +253,7 @@ public class BltyGirlBaomingActivity extends BaseHeadActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (isUploading) {
+                while (isUploading && current == attempt) {
                     try {
                         Thread.sleep(1000);
                         Log.e("TAGSS", "jsonArr:" + jsonArr.toJSONString());
@@ -266,7 +276,7 @@ public class BltyGirlBaomingActivity extends BaseHeadActivity {
                             isUploading = false;
                             handledNum = 0;
 
-                            progressView.setText("上传完成");
+                            runOnUiThread(() -> progressView.setText("上传完成"));
 
                         }
                     } catch (InterruptedException e) {
@@ -280,7 +290,8 @@ public class BltyGirlBaomingActivity extends BaseHeadActivity {
     }
 
     /**
-     * Stops the polling loop; uploads already started still run their callbacks.
+     * Stops the polling loop; uploads already started still call back, and a later submit ignores
+     * them.
      */
     private void cancelUpload() {
         isUploading = false;
@@ -323,15 +334,15 @@ public class BltyGirlBaomingActivity extends BaseHeadActivity {
                 ImageView fiv = helper.getView(R.id.fiv);
                 RequestOptions options = new RequestOptions().placeholder(R.drawable.img_default);
                 Glide.with(mContext).load(new File(path)).apply(options).into(fiv);
-                // The position is captured at bind time; after earlier items are removed it can
-                // differ from the item's current index.
+                // The position is captured at bind time and can be stale after earlier items are
+                // removed, so delete looks the item up when it is tapped.
                 int position = helper.getAdapterPosition() - getHeaderLayoutCount();
                 fiv.setOnClickListener(v -> {
                     onViewItem(position, item, path);
                 });
 
                 del.setOnClickListener(v -> {
-                    onDeleteClick(position, item);
+                    onDeleteClick(getData().indexOf(item), item);
                 });
             } else if (itemType == 2) {      //视频
                 String path = LocalMediaUtils.getPath(item.media);
@@ -345,7 +356,7 @@ public class BltyGirlBaomingActivity extends BaseHeadActivity {
                 });
 
                 del.setOnClickListener(v -> {
-                    onDeleteClick(position, item);
+                    onDeleteClick(getData().indexOf(item), item);
                 });
             } else if (itemType == 3) {
                 View pickBt = helper.getView(R.id.pick_image_bt);
@@ -462,6 +473,8 @@ public class BltyGirlBaomingActivity extends BaseHeadActivity {
          * buttons at the end.
          */
         private void onDeleteClick(int position, PickBean item) {
+            // A second tap on an item already removed, before the grid redraws, finds no index.
+            if (position < 0) return;
             remove(position);
 
             leftImageNum++;

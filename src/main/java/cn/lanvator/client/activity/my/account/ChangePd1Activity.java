@@ -92,6 +92,13 @@ public class ChangePd1Activity extends BaseHeadActivity {
                         protected void onSuccess(BaseBean t) {
                             changeSubmitButton();
                         }
+
+                        @Override
+                        protected boolean onErrorCode(int code) {
+                            // No code was sent, so the next tap asks for one again.
+                            alreadyGetCode = false;
+                            return false;
+                        }
                     });
         } else {
             HttpX.getMethod("api/sms/check")

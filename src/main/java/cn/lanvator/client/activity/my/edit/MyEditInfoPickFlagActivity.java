@@ -172,7 +172,8 @@ public class MyEditInfoPickFlagActivity extends BaseHeadActivity {
             Intent intent = new Intent(this, MyFlagAddActivity.class);
             intent.putExtras(getIntent());
             startActivity(intent);
-            // Reloads right after starting the add screen, not when it returns.
+            // The list reloads when the add screen returns, keeping the checks made so far.
+            getIntent().putParcelableArrayListExtra(ExtraFlagReulst, flagAdapter.getSelectItem());
             loadDataClear();
         });
     }

@@ -106,8 +106,7 @@ public class Mp3PlayLayout extends LinearLayout {
     boolean isPlaying;
 
     /**
-     * An idle existing player is not reset before setDataSource, so this depends on it having been
-     * reset by stop().
+     * An existing player is reset before setDataSource, whether it is playing, finished or stopped.
      */
     public void start() {
         if (item == null || TextUtils.isEmpty(item.getUrl())) return;
@@ -117,8 +116,8 @@ public class Mp3PlayLayout extends LinearLayout {
         } else {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                mediaPlayer.reset();
             }
+            mediaPlayer.reset();
         }
 
         try {

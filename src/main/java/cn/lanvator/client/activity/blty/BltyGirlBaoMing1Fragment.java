@@ -101,7 +101,7 @@ public class BltyGirlBaoMing1Fragment extends BaseFragment {
                 }.setShowProgress(true));
     }
 
-    @OnClick(R.id.textView)
+    @OnClick(R.id.submit)
     public void onViewClicked() {
 
         startActivity(new Intent(getActivity(), BltyGirlBaomingActivity.class));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import cn.lanvator.client.R;
 import cn.selvovel.common.keep.base.BaseFloatFullActivity;
@@ -22,12 +23,14 @@ public class AuthBasicSubmitActivity extends BaseFloatFullActivity {
         ButterKnife.bind(this);
     }
 
+    @OnClick(R.id.go_auth)
     void onGoAuthClicked() {
         startActivity(new Intent(this, AuthCenterActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         close();
     }
 
+    @OnClick(R.id.close2)
     void onClose2Clicked() {
         close();
     }

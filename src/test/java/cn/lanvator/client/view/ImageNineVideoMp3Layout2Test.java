@@ -1,5 +1,6 @@
 package cn.lanvator.client.view;
 
+import static android.os.Looper.getMainLooper;
 import static cn.lanvator.client.activity.jgm.PeopleScreens.click;
 import static cn.lanvator.client.activity.jgm.PeopleScreens.fresh;
 import static cn.lanvator.client.activity.jgm.PeopleScreens.login;
@@ -29,6 +30,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -150,6 +152,9 @@ public class ImageNineVideoMp3Layout2Test {
         View bar = main.findViewById(R.id.mp3_play);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals("1'5\"", ((TextView) bar.findViewById(R.id.vmpl_total)).getText().toString());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(66)); // the clip plays to its end
+        click(voiceRow.findViewById(R.id.play_bt));
+        assertEquals("0\"", ((TextView) bar.findViewById(R.id.vmpl_time)).getText().toString());
         click(bar.findViewById(R.id.vmpl_close));
         assertEquals(View.GONE, bar.getVisibility());
 

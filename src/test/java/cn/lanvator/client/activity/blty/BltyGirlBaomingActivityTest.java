@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import cn.lanvator.client.R;
 import cn.lanvator.client.activity.main.MainActivity;
@@ -70,6 +73,12 @@ public class BltyGirlBaomingActivityTest {
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(media));
     }
 
+    /** A tap faster than a person: ButterKnife's guard against a second tap within a frame is cleared first. */
+    private static void tap(View view) {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        view.performClick();
+    }
+
     @Test
     public void uploadsThePickedMediaAndApplies() throws IOException {
         loginAs("13800000003");
@@ -83,10 +92,13 @@ public class BltyGirlBaomingActivityTest {
         assertFalse(form.findViewById(R.id.submit).isEnabled());
         pick(form, 0, R.id.pick_image_bt, photo);
         pick(form, 2, R.id.pick_video_bt, video);
+        pick(form, 3, R.id.pick_video_bt, video); // the picker hands back the video it pre-marked
         assertEquals(4, form.<RecyclerView>findViewById(R.id.lrv).getAdapter().getItemCount());
         assertTrue(form.findViewById(R.id.submit).isEnabled());
 
-        form.findViewById(R.id.submit).performClick();
+        tap(form.findViewById(R.id.submit));
+        tap(form.findViewById(R.id.cancelSubmit)); // before the uploads answer
+        tap(form.findViewById(R.id.submit));
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         assertEquals(BltyGirlBaomingSuccessActivity.class.getName(),
                 shadowOf(form).getNextStartedActivity().getComponent().getClassName());
@@ -126,10 +138,16 @@ public class BltyGirlBaomingActivityTest {
         assertEquals(9, grid.getAdapter().getItemCount());
         for (int i = 0; i < 9; i++) assertEquals(1, grid.getAdapter().getItemViewType(i));
 
-        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        View second = grid.findViewHolderForAdapterPosition(1).itemView;
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick();
-        assertEquals(10, grid.getAdapter().getItemCount());
-        assertEquals(3, grid.getAdapter().getItemViewType(8));
-        assertEquals(4, grid.getAdapter().getItemViewType(9));
+        second.findViewById(R.id.iv_del).performClick(); // before the grid redraws
+        assertEquals(9, grid.getAdapter().getItemCount());
+        assertEquals(3, grid.getAdapter().getItemViewType(7));
+        assertEquals(4, grid.getAdapter().getItemViewType(8));
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fiv).performClick();
+        assertEquals(List.of(photos.get(2).getPath()),
+                shadowOf(form).getNextStartedActivity().getStringArrayListExtra("LargePictureActivity_ExtraImgUrls"));
     }
 }

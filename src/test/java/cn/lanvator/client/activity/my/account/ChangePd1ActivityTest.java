@@ -39,6 +39,10 @@ public class ChangePd1ActivityTest {
         assertEquals("138****0002", ((TextView) step1.findViewById(R.id.phone)).getText().toString());
         TextView submit = step1.findViewById(R.id.submit);
         assertEquals("获取验证码", submit.getText().toString());
+        me.mobile = "13800000092"; // the server knows the account by another number for a moment
+        click(submit);
+        toastSays("该手机号未注册");
+        me.mobile = "13800000002";
         click(submit);
         waitFor(() -> "下一步".contentEquals(submit.getText()));
         assertFalse(submit.isEnabled());

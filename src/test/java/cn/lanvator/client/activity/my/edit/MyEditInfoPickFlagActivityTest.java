@@ -42,7 +42,8 @@ public class MyEditInfoPickFlagActivityTest {
         assertTrue(find(list, CheckedTextView.class, "阳光").isChecked());
         assertFalse(find(list, CheckedTextView.class, "幽默").isChecked());
 
-        // a new tag, created from the pick list's head
+        // a new tag, created from the pick list's head, after a check made here
+        find(list, CheckedTextView.class, "幽默").performClick();
         pick.findViewById(R.id.go_Add).performClick();
         MyFlagAddActivity add = Robolectric.buildActivity(MyFlagAddActivity.class, shadowOf(pick).getNextStartedActivity()).setup().get();
         ((EditText) add.findViewById(R.id.et)).setText("爱摄影");
@@ -51,6 +52,8 @@ public class MyEditInfoPickFlagActivityTest {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         c.pause().resume();
         waitFor(() -> find(list, CheckedTextView.class, "爱摄影") != null);
+        assertTrue(find(list, CheckedTextView.class, "幽默").isChecked());
+        find(list, CheckedTextView.class, "幽默").performClick();
 
         find(list, CheckedTextView.class, "阳光").performClick();
         find(list, CheckedTextView.class, "爱摄影").performClick();
